@@ -1,0 +1,7 @@
+package com.tencent.tmf.hybrid.ui;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface IH5NavMenuItemProvider {
+}

@@ -1,0 +1,53 @@
+package com.tencent.tmf.webview.impl.jsapi;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import com.tencent.tmf.webview.api.JsApi;
+import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.param.BaseParam;
+import com.tencent.tmf.webview.api.param.JsCallParam;
+import com.tencent.tmf.webview.api.utils.EmptyUtils;
+import com.tencent.tmf.webview.api.utils.GsonHelper;
+
+public class alert extends JsApi {
+
+    InnerParam param = null;
+
+    @Override
+    public void handle(final BaseTMFWeb web,final JsCallParam param) {
+        this.param = BaseParam.fromJson(param.paramStr, InnerParam.class);
+        if (EmptyUtils.isEmpty(this.param) || TextUtils.isEmpty(this.param.okButton)) {
+            param.mCallback.errMsg = "tmfbridge:parse params error";
+            param.mCallback.ret = 2;
+            return;
+        }
+        new AlertDialog.Builder(web.mActivity)
+                .setTitle(this.param.title)
+                .setMessage(this.param.message)
+                .setPositiveButton(this.param.okButton, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        InnerResult result = new InnerResult();
+                        result.clickedButtonIndex = 1;
+                        param.mCallback.callback(web, GsonHelper.getInstance().toJson(result));
+                    }
+                }).setCancelable(false).create().show();
+    }
+
+    @Override
+    public String method() {
+        return alert.class.getSimpleName();
+    }
+
+    protected class InnerParam {
+        public String title;
+        public String message;
+        public String okButton;
+    }
+
+    protected class InnerResult{
+        public int clickedButtonIndex;
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.tmf.webview.impl.jsapi;
+
+import com.tencent.tmf.webview.api.JsApi;
+import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.param.BaseParam;
+import com.tencent.tmf.webview.api.param.JsCallParam;
+import com.tencent.tmf.webview.api.utils.EmptyUtils;
+
+public class setTitle extends JsApi {
+    InnerParam param = null;
+
+    protected class InnerParam {
+        public String title;
+        public String titleColor;
+    }
+
+    @Override
+    public void handle(BaseTMFWeb baseTMFWeb, JsCallParam jsCallParam) {
+        param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
+        if (EmptyUtils.isEmpty(param)) {
+            jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+            jsCallParam.mCallback.ret = 2;
+        }
+        jsCallParam.mCallback.callback(baseTMFWeb, null);
+    }
+
+    @Override
+    public String method() {
+        return setTitle.class.getSimpleName();
+    }
+}

@@ -1,0 +1,37 @@
+package com.tencent.tmf.webview.impl.jsapi;
+
+import android.widget.Toast;
+
+import com.tencent.tmf.webview.api.JsApi;
+import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.param.BaseParam;
+import com.tencent.tmf.webview.api.param.JsCallParam;
+import com.tencent.tmf.webview.api.utils.EmptyUtils;
+
+public class showToast extends JsApi {
+    InnerParam param = null;
+
+    protected class InnerParam {
+        public double duration;
+        public String title, detail;
+    }
+
+    @Override
+    public void handle(BaseTMFWeb baseTMFWeb, JsCallParam jsCallParam) {
+        param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
+        if (EmptyUtils.isEmpty(param)) {
+            jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+            jsCallParam.mCallback.ret = 2;
+        } else {
+            param.duration = param.duration < 2 ? 2 : param.duration;
+            Toast.makeText(baseTMFWeb.mActivity, param.detail, (int) param.duration * 1000).show();
+        }
+
+        jsCallParam.mCallback.callback(baseTMFWeb, null);
+    }
+
+    @Override
+    public String method() {
+        return showToast.class.getSimpleName();
+    }
+}
