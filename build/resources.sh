@@ -1,0 +1,50 @@
+#!/usr/bin/env bash
+# The resource step of the build (run by Maven in generate-sources, from the project's top folder):
+# unpacks the androidx AARs (classes into target/classes, test-only ones into target/test-classes),
+# links src/main/res, src/main/assets and every AAR's res with Debian's aapt into target/resources.ap_,
+# writes the R classes of every package the code reads, and points Robolectric at the result.
+set -euo pipefail
+top=$(pwd)
+t=$top/target
+framework=/usr/share/android-framework-res/framework-res.apk
+gen=$t/generated-sources/r
+rm -rf "$t/aar-x" "$gen"
+mkdir -p "$t/aar-x" "$gen" "$t/classes" "$t/test-classes/com/android/tools"
+
+# Packages whose R the app's code imports and the first commit doesn't hold.
+packages=com.brarato.base:com.brarato.user:com.tuya.sdk.log:com.tencent.tmf.hybrid:com.tencent.tmf.webview
+packages=$packages:com.mpaas.demo.materialdesign:com.mpaas.demo.analytics:com.mpaas.ocr:com.mpaas.diagnose.ui
+packages=$packages:com.alipay.mobile.beecapture
+res_args=(-S src/main/res)
+for aar in "$t"/aar/test/*.aar; do
+    name=$(basename "$aar" .aar)
+    x=$t/aar-x/$name
+    unzip -q -o "$aar" -d "$x"
+    dest=$t/test-classes
+    [ -f "$t/aar/main/$name.aar" ] && dest=$t/classes
+    [ -f "$x/classes.jar" ] && unzip -q -o "$x/classes.jar" -d "$dest"
+    if [ -d "$x/res" ] && [ -n "$(ls -A "$x/res")" ]; then
+        # Debian's aapt takes <item type="id"> where AARs write <id>, and no format on a framework attr.
+        find "$x/res" -name '*.xml' -path '*/values*' -exec sed -i -E \
+            -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
+            -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' {} +
+        res_args+=(-S "$x/res")
+        pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)
+        packages=$packages:$pkg
+    fi
+done
+
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
+    -I "$framework" -J "$gen" -F "$t/resources.ap_" --extra-packages "$packages"
+
+# The app's code reads its colours as R.color_2 from these packages.
+for pkg in com.zhengtianpet.android com.brarato.base com.tuya.sdk.log; do
+    sed -i 's/public static final class color {/public static final class color_2 {/' "$gen/${pkg//.//}/R.java"
+done
+
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
+android_resource_apk=$t/resources.ap_
+android_merged_manifest=$top/src/main/AndroidManifest.xml
+android_merged_assets=$top/src/main/assets
+android_custom_package=com.zhengtianpet.android
+EOF
