@@ -16,6 +16,7 @@ packages=com.brarato.base:com.brarato.user:com.tuya.sdk.log:com.tencent.tmf.hybr
 packages=$packages:com.mpaas.demo.materialdesign:com.mpaas.demo.analytics:com.mpaas.ocr:com.mpaas.diagnose.ui
 packages=$packages:com.alipay.mobile.beecapture
 res_args=(-S src/main/res)
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 for aar in "$t"/aar/test/*.aar; do
     name=$(basename "$aar" .aar)
     x=$t/aar-x/$name
@@ -34,7 +35,7 @@ for aar in "$t"/aar/test/*.aar; do
     fi
 done
 
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
     -I "$framework" -J "$gen" -F "$t/resources.ap_" --extra-packages "$packages"
 
 # The app's code reads its colours as R.color_2 from these packages.
