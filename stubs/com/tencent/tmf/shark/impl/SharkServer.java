@@ -42,6 +42,10 @@ public final class SharkServer {
 
     private static final Map<Integer, Handler> HANDLERS = new ConcurrentHashMap<>();
 
+    static {
+        register(4001, new ColorLogHandler());
+    }
+
     public static void register(int cmdId, Handler handler) {
         HANDLERS.put(cmdId, handler);
     }

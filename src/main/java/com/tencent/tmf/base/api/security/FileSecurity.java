@@ -1,11 +1,11 @@
 package com.tencent.tmf.base.api.security;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import color.g;
 
 import com.tencent.tmf.base.api.log.L;
-import com.tencent.tmf.base.api.utils.Base64Util;
 import com.tencent.tmf.base.api.utils.HashUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -84,7 +84,7 @@ public class FileSecurity {
 
     private static boolean verify(String key, byte[] data, byte[] sign) {
         try {
-            byte[] keyBytes = Base64Util.decode(key.getBytes("UTF-8"), 0);
+            byte[] keyBytes = Base64.decode(key.getBytes("UTF-8"), 0);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             Signature signature = Signature.getInstance("SHA1withRSA");
             signature.initVerify(keyFactory.generatePublic(new X509EncodedKeySpec(keyBytes)));

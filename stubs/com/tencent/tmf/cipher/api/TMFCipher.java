@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the TMF cipher module, which no registry serves. It needs no setup here: its one
+ * called job, AES file decryption, is the base layer's own color.g.
+ */
+package com.tencent.tmf.cipher.api;
+
+import android.content.Context;
+
+public class TMFCipher {
+    public static void init(Context context) {
+    }
+}
