@@ -43,9 +43,17 @@ for pkg in com.zhengtianpet.android com.brarato.base com.tuya.sdk.log; do
     sed -i 's/public static final class color {/public static final class color_2 {/' "$gen/${pkg//.//}/R.java"
 done
 
+# The tests' copy of the resources also holds src/test/assets.
+test_apk=$t/resources.ap_
+if [ -d src/test/assets ]; then
+    test_apk=$t/test-resources.ap_
+    rm -rf "$t/test-assets" && mkdir -p "$t/test-assets" && cp -r src/test/assets "$t/test-assets/assets"
+    cp "$t/resources.ap_" "$test_apk"
+    jar uMf "$test_apk" -C "$t/test-assets" assets
+fi
+
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
-android_resource_apk=$t/resources.ap_
+android_resource_apk=$test_apk
 android_merged_manifest=$top/src/main/AndroidManifest.xml
-android_merged_assets=$top/src/main/assets
 android_custom_package=com.zhengtianpet.android
 EOF

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.tencent.tmf.weboffline.api.OfflineConfig;
 import com.tencent.tmf.weboffline.api.OfflineManager;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -18,10 +19,13 @@ public class OfflineExecutor {
      */
     private static volatile OfflineExecutor instance;
     private Handler mainHandler;
+    private ExecutorService threadPool;
     private OfflineExecutor() {
         OfflineConfig config = OfflineManager.sConfig;
         if (config == null || config.threadPool == null) {
-            Executors.newFixedThreadPool(5);
+            threadPool = Executors.newFixedThreadPool(5);
+        } else {
+            threadPool = config.threadPool;
         }
 
         mainHandler = new Handler(Looper.getMainLooper());
@@ -36,6 +40,10 @@ public class OfflineExecutor {
             }
         }
         return instance;
+    }
+
+    public void execute(Runnable runnable) {
+        threadPool.execute(runnable);
     }
 
     public void postToMainThread(Runnable runnable) {

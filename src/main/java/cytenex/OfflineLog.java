@@ -18,6 +18,10 @@ public class OfflineLog {
         }
     }
 
+    public static void logDebug(String message, Object... arguments) {
+        logger.debug(message, arguments);
+    }
+
     public static void logInfo(String message, Object arg) {
         logger.info(message, arg);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.tmf.base.api.downloader.entity.DownloadInfo;
-import com.tencent.tmf.base.api.thread.ThreadManager;
 import com.tencent.tmf.weboffline.api.OfflineManager;
 import com.tencent.tmf.weboffline.impl.OfflineData;
 import com.tencent.tmf.weboffline.impl.OfflineVerifier;
@@ -59,10 +58,10 @@ public class OfflinePackageTask implements Runnable {
             OfflineLog.logInfo("parseOfflinePackage updateinfo bid{} md5 {} url {}", updateInfo.bid , updateInfo.md5, updateInfo.url);
         }
         // decrypt
-        if (!updateInfo.isPatch && !TextUtils.isEmpty(updateInfo.decryptKey)) {
+        if (!updateInfo.isPatch && !TextUtils.isEmpty(updateInfo.encryptKey)) {
             // Only full packages with a key are decrypted; patches skip this. Failure reports code
             // 3.
-            boolean decryptSuccess = OfflineData.getInstance().decrypt(context, updateInfo.bid, updateInfo.decryptKey);
+            boolean decryptSuccess = OfflineData.getInstance().decrypt(context, updateInfo.bid, updateInfo.encryptKey);
             if (decryptSuccess) {
                 OfflineLog.logInfo("decrypt succ bid={}", updateInfo.bid);
             } else {
@@ -91,9 +90,9 @@ public class OfflinePackageTask implements Runnable {
             }
         }
 
-        if (updateInfo.hasOuterZip) {
+        if (updateInfo.compressTwice) {
             // unpack outer zip
-            boolean unpackOuter = (OfflineData.getInstance().unpackOuterZip(context, updateInfo.bid));
+            boolean unpackOuter = (OfflineData.getInstance().unpackOuterZip(context, updateInfo.bid, updateInfo.isPatch));
             if (unpackOuter) {
                 OfflineLog.logInfo("unpackOuterZip succ bid={}", updateInfo.bid);
             } else {
@@ -179,13 +178,13 @@ public class OfflinePackageTask implements Runnable {
      */
     private void fallbackToFullPackage(DownloadInfo downloadInfo, UpdateInfo updateInfo, long lastModified, UpdateListener listener) {
         logIfValid(downloadInfo.getDownloadPath(), "delete file fail when bid={} patch fail", updateInfo.bid);
-        if (!TextUtils.isEmpty(updateInfo.fullUrl)) {
-            OfflineLog.logError("combine package error，trying to download full package, bid={}, url={}", updateInfo.bid, updateInfo.fullUrl);
+        if (!TextUtils.isEmpty(updateInfo.fullPackageUrl)) {
+            OfflineLog.logError("combine package error，trying to download full package, bid={}, url={}", updateInfo.bid, updateInfo.fullPackageUrl);
             updateInfo.isPatch = false;
-            updateInfo.url = updateInfo.fullUrl;
-            updateInfo.size = updateInfo.fullSize;
-            updateInfo.md5 = updateInfo.fullMd5;
-            updateInfo.hasOuterZip = updateInfo.fullHasOuterZip;
+            updateInfo.url = updateInfo.fullPackageUrl;
+            updateInfo.fileSize = updateInfo.fullPackageSize;
+            updateInfo.md5 = updateInfo.fullPackageMd5;
+            updateInfo.compressTwice = updateInfo.fullPackageCompressTwice;
             PackageDownloader packageDownloader = new PackageDownloader(context);
             packageDownloader.download2(updateInfo, lastModified, listener);
         } else {
@@ -208,7 +207,7 @@ public class OfflinePackageTask implements Runnable {
      */
     private void notifySuccess(final String bid, final String url, final UpdateListener listener) {
         if (listener != null) {
-            ThreadManager.getInstance().runOnUIThread(new Runnable() {
+            OfflineExecutor.getInstance().postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -221,7 +220,7 @@ public class OfflinePackageTask implements Runnable {
 
     private void notifyError(final String bid, final String url, final int error, final UpdateListener listener) {
         if (listener != null) {
-            ThreadManager.getInstance().runOnUIThread(new Runnable() {
+            OfflineExecutor.getInstance().postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {

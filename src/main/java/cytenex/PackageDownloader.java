@@ -9,12 +9,11 @@ import com.tencent.tmf.base.api.downloader.entity.DownloadConfig;
 import com.tencent.tmf.base.api.downloader.entity.DownloadError;
 import com.tencent.tmf.base.api.downloader.entity.DownloadInfo;
 import com.tencent.tmf.base.api.downloader.entity.DownloadProgressInfo;
-import com.tencent.tmf.base.api.thread.ThreadManager;
 import com.tencent.tmf.weboffline.impl.OfflineData;
 
 /**
  * Downloads a package into the bid's temp dir and hands the result to OfflinePackageTask on
- * ThreadManager's single thread.
+ * OfflineExecutor's business thread.
  */
 public class PackageDownloader {
     private Context context;
@@ -73,7 +72,7 @@ public class PackageDownloader {
                 }
 
                 OfflinePackageTask packageTask = new OfflinePackageTask(context, updateInfo, downloadEntity, fileLastModify, listener);
-                ThreadManager.getInstance().runOnSingleThread(packageTask);
+                OfflineExecutor.getInstance().postToBusinessThread(packageTask);
             }
 
             @Override
@@ -92,7 +91,7 @@ public class PackageDownloader {
      */
     private void notifyError(String bid, String url, final int error, final UpdateListener listener) {
         if (listener != null) {
-            ThreadManager.getInstance().runOnUIThread(new Runnable() {
+            OfflineExecutor.getInstance().postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -105,7 +104,7 @@ public class PackageDownloader {
 
     private void notifyErrorWithMessage(final String bid, final String url, final int error, final String message, final UpdateListener listener) {
         if (listener != null) {
-            ThreadManager.getInstance().runOnUIThread(new Runnable() {
+            OfflineExecutor.getInstance().postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {

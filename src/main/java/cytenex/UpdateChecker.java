@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton that asks the server which offline packages need updating and reports one numeric
- * result code to an UpdateCallback on the business thread.
+ * result code to an UpdateCheckCallback on the business thread.
  */
 public class UpdateChecker {
 
@@ -52,7 +52,7 @@ public class UpdateChecker {
     }
 
     //delay check update=5s
-    public void scheduleCheckUpdate(final Context context, final List<OfflinePkg> offlinePkgs, final UpdateSetting setting, final TaskExtInfo taskExtInfo, final UpdateCallback callback) {
+    public void scheduleCheckUpdate(final Context context, final List<OfflinePkg> offlinePkgs, final UpdateSetting setting, final TaskExtInfo taskExtInfo, final UpdateCheckCallback callback) {
         // The check runs 5000 ms later unless ignoreDelay is set. setting must not be null, since
         // it is read here before any null check.
         long delay = setting.ignoreDelay ? 0 : 5000;
@@ -68,7 +68,7 @@ public class UpdateChecker {
      * A null callback or context returns with no result code at all. Codes sent from here are 2
      * (WiFi required but absent) and 5 (throttled); every other path ends in parseResponse.
      */
-    private void checkUpdate(final Context context, final List<OfflinePkg> offlinePkgs, UpdateSetting updateSetting, TaskExtInfo taskExtInfo, final UpdateCallback callback) {
+    private void checkUpdate(final Context context, final List<OfflinePkg> offlinePkgs, UpdateSetting updateSetting, TaskExtInfo taskExtInfo, final UpdateCheckCallback callback) {
         OfflineLog.logInfo("checkUpdate, offlinePkgs={} UpdateSetting={}", offlinePkgs, updateSetting.toString());
         if (callback == null || context == null) {
             OfflineLog.logInfo("callback == null or context == null");
@@ -175,7 +175,7 @@ public class UpdateChecker {
     /**
      * 向服务器发送请求
      */
-    private void sendRequest(final Context context, final UpdateRequest updateRequest, final TaskExtInfo taskExtInfo, final UpdateCallback callback) {
+    private void sendRequest(final Context context, final UpdateRequest updateRequest, final TaskExtInfo taskExtInfo, final UpdateCheckCallback callback) {
         //network
         OfflineLog.logDebug("sendShark, {}", updateRequest.request.toString());
         // A SharkExtra is attached only when a non-empty trace id exists; otherwise null is
@@ -214,7 +214,7 @@ public class UpdateChecker {
     /**
      * 解析返回结果
      */
-    private void parseResponse(Context context, int sharkRetCode, int dataRetCode, SCOfflinePackage scOfflinePackage, Map<String, Long> lastModifies, TaskExtInfo taskExtInfo, SharkExtra se, UpdateCallback callback) {
+    private void parseResponse(Context context, int sharkRetCode, int dataRetCode, SCOfflinePackage scOfflinePackage, Map<String, Long> lastModifies, TaskExtInfo taskExtInfo, SharkExtra se, UpdateCheckCallback callback) {
         // do/while(false) lets each failure branch break after exactly one notifyCallback; the
         // success path returns after its own, so every path reports one code.
         do {
@@ -263,7 +263,7 @@ public class UpdateChecker {
                 }
                 // The task is built before the bid and resCode checks but is reported only for
                 // items that pass them.
-                UpdateTask updateTask = new UpdateTask(item.taskId, 0L, item.seqno, 0, se, item.strBid, taskExtInfo);
+                TaskReport updateTask = new TaskReport(item.taskId, 0L, item.seqno, 0, se, item.strBid, taskExtInfo);
                 String bid = item.strBid;
                 if (TextUtils.isEmpty(bid)) {
                     OfflineLog.logInfo("parseOldProtocalUpdate, no bid, {}", String.format("(%d/%d)", index + 1, total));
@@ -284,7 +284,7 @@ public class UpdateChecker {
                     OfflineSp.getInstance().removeFallbackBaseUrl(bid);
                     OfflineLog.logInfo("parseOldProtocalUpdate, deleting out-of-date package and fallback info bid={} {}", bid, res ? "success" : "fail");
                     updateTask.status = 0;
-                    TaskManager.getInstance().reportDelete(updateTask);
+                    TaskReporter.getInstance().reportDelete(updateTask);
                 }
                 boolean isPatch = item.updateType == 2;
                 // Runs for live items and for expired items that carry an update, so an expired
@@ -317,7 +317,7 @@ public class UpdateChecker {
                         OfflineLog.logWarn("parseOldProtocalUpdate, seq={} bid={}, update found，downloadUrl is empty", String.format("(%d/%d)", index + 1, total), bid);
                     }
                     updateTask.status = 0;
-                    TaskManager.getInstance().reportUpdate(updateTask);
+                    TaskReporter.getInstance().reportUpdate(updateTask);
                 } else {
                     OfflineLog.logInfo("parseOldProtocalUpdate, seq={} bid={}, no update found", String.format("(%d/%d)", index + 1, total), bid);
                     // The last-update time is recorded only for items with no update.
@@ -336,14 +336,14 @@ public class UpdateChecker {
     /**
      * 回调接口调用
      */
-    private void notifyCallback(final UpdateCallback callback, final int code, final List<UpdateInfo> updateInfos, final Map<String, Long> bidLastModifies, final SharkExtra sharkExtra) {
+    private void notifyCallback(final UpdateCheckCallback callback, final int code, final List<UpdateInfo> updateInfos, final Map<String, Long> bidLastModifies, final SharkExtra sharkExtra) {
         // The result is always delivered through the business thread queue, never on the shark
         // callback thread.
         OfflineExecutor.getInstance().postToBusinessThread(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onResult(code, updateInfos, bidLastModifies, sharkExtra);
+                    callback.onCheckResult(code, updateInfos, bidLastModifies, sharkExtra);
                 }
             }
         });

@@ -15,6 +15,9 @@ public interface IShark {
 
     void sendHttpEntity(SharkHttpEntity request, int flag, ISendHttpEntityCallback callback, long timeoutMillis);
 
+    /** Pushes of this command from the server are decoded into a copy of the prototype. */
+    void registerSharkPush(int cmdId, JceStruct prototype, ISharkPushListener listener);
+
     String getCustomId();
 
     int getProductId();

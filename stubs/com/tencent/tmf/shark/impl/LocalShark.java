@@ -14,6 +14,7 @@ import com.tencent.tmf.shark.api.ISendHttpEntityCallback;
 import com.tencent.tmf.shark.api.ISharkCallBack;
 import com.tencent.tmf.shark.api.ISharkCallbackEx;
 import com.tencent.tmf.shark.api.IShark;
+import com.tencent.tmf.shark.api.ISharkPushListener;
 import com.tencent.tmf.shark.api.SharkExtra;
 import com.tencent.tmf.shark.api.SharkHttpEntity;
 import com.tencent.tmf.shark.api.SharkRetCode;
@@ -161,6 +162,17 @@ public class LocalShark implements IShark {
         }
         connection.disconnect();
         return response;
+    }
+
+    @Override
+    public void registerSharkPush(final int cmdId, final JceStruct prototype, final ISharkPushListener listener) {
+        SharkServer.subscribe(cmdId, bytes -> executor.execute(() -> {
+            JceStruct push = prototype.newInit();
+            JceInputStream in = new JceInputStream(bytes);
+            in.setServerEncoding("UTF-8");
+            push.readFrom(in);
+            listener.onRecvPush(cmdId, push);
+        }));
     }
 
     @Override

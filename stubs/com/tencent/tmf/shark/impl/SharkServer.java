@@ -10,8 +10,11 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
 
 import java.io.File;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public final class SharkServer {
     /** Transport code: no handler for the command. */
@@ -44,6 +47,27 @@ public final class SharkServer {
 
     static {
         register(4001, new ColorLogHandler());
+        register(5001, new OfflinePackageHandler());
+        register(6000, ConchHandler::pull);
+        register(6001, ConchHandler::report);
+    }
+
+    private static final Map<Integer, List<Consumer<byte[]>>> PUSH_SUBSCRIBERS = new ConcurrentHashMap<>();
+
+    static void subscribe(int cmdId, Consumer<byte[]> subscriber) {
+        PUSH_SUBSCRIBERS.computeIfAbsent(cmdId, id -> new CopyOnWriteArrayList<>()).add(subscriber);
+    }
+
+    /** Sends a push of this command to every client that registered for it; false when none did. */
+    public static boolean push(int cmdId, JceStruct push) {
+        List<Consumer<byte[]>> subscribers = PUSH_SUBSCRIBERS.get(cmdId);
+        if (subscribers == null || subscribers.isEmpty()) {
+            return false;
+        }
+        for (Consumer<byte[]> subscriber : subscribers) {
+            subscriber.accept(push.toByteArray());
+        }
+        return true;
     }
 
     public static void register(int cmdId, Handler handler) {

@@ -3,6 +3,7 @@ package com.tencent.tmf.weboffline.api;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cytenex.BidParser;
 import cytenex.ConchPushReceiver;
 import offline.ConchRegistrar;
 import cytenex.FileUtils2;
@@ -11,7 +12,6 @@ import cytenex.OfflineLog;
 import offline.PushHub;
 import offline.PushReceiverV2;
 import offline.PushRegistrar;
-import offline.BidUtils;
 
 import com.tencent.tmf.base.api.compact.TMFBaseCompact;
 import com.tencent.tmf.core.api.storage.MigrateTaskInfo;
@@ -327,7 +327,7 @@ public class OfflineManager {
      * This returns the first bid parsed from the URL, or null when none is found.
      */
     public static String getBusinessId(String url){
-        List<String> bids = BidUtils.parseBids(url);
+        List<String> bids = BidParser.parseBids(url);
         if(bids !=null && bids.size()>0){
             return bids.get(0);
         }

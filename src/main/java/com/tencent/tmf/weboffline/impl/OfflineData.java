@@ -1066,7 +1066,14 @@ public class OfflineData {
      * "tmf_compressed_<bid>_loz.zip". Synchronized with unpackTempZip on the singleton, so the two
      * steps never touch the same files at once.
      */
-    public synchronized boolean unpackOuterZip(Context context, String str) {
+    public boolean unpackOuterZip(Context context, String str) {
+        return unpackOuterZip(context, str, false);
+    }
+
+    /**
+     * A patch's outer zip is not cached: the cache is the patch base, and patchZip rebuilds it.
+     */
+    public synchronized boolean unpackOuterZip(Context context, String str, boolean isPatch) {
         boolean z = false;
         if (TextUtils.isEmpty(str)) {
             return false;
@@ -1106,7 +1113,9 @@ public class OfflineData {
         File file2 = new File(sb8);
         // The cache copy and the deletion of the download happen whether or not the unzip
         // succeeded. After a failed unzip, no "<bid>_temp" is left.
-        OfflineLog.logWarn("cache compressed file " + FileUtils2.copyFile(file, file2) + " size " + file2.length());
+        if (!isPatch) {
+            OfflineLog.logWarn("cache compressed file " + FileUtils2.copyFile(file, file2) + " size " + file2.length());
+        }
         OfflineLog.logWarn("local dowload twiceZippedFile md5 " + Md5Util.getFileMd5(file.getAbsolutePath()));
         OfflineLog.logWarn("local cache compressedTwiceFile md5 " + Md5Util.getFileMd5(file2.getAbsolutePath()));
         OfflineLog.logWarn("deleted twiceZippedFilePath " + FileUtils2.deleteFile(sb2));

@@ -1,8 +1,8 @@
 package com.tencent.tmf.weboffline.impl;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
-import offlineutil.Base64Utils;
 import cytenex.FileUtils2;
 import cytenex.OfflineLog;
 
@@ -121,7 +121,7 @@ public class OfflineVerifier {
             // "verify.signature" is checked with the built-in key, "signature" with the configured one
             File signatureFile = new File(offlineDir + File.separator + "verify.signature");
             if (signatureFile.exists()) {
-                String publicKey = BuiltinKeys.PUBLIC_KEY;
+                String publicKey = PublicKeyHolder.publicKey;
                 signatureStream = new FileInputStream(signatureFile);
                 return verifyRsaSignature(publicKey, data, readBytes(signatureStream));
             }
@@ -182,7 +182,7 @@ public class OfflineVerifier {
 
     private static boolean verifyRsaSignature(String publicKey, byte[] data, byte[] signature) {
         try {
-            byte[] decodedKey = Base64Utils.decode(publicKey.getBytes("UTF-8"), 0);
+            byte[] decodedKey = Base64.decode(publicKey.getBytes("UTF-8"), 0);
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             Signature sign = Signature.getInstance("SHA1withRSA");
             sign.initVerify(keyFactory.generatePublic(new X509EncodedKeySpec(decodedKey)));

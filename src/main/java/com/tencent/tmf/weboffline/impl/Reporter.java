@@ -53,7 +53,7 @@ public class Reporter {
         if (this.reporter != null) {
             // Delivery runs on BackGround_HandlerThread, so trackEvent returns before the reporter
             // is called.
-            BusinessThreadPool.get("BackGround_HandlerThread").post(new Runnable() {
+            BusinessThreadPool.getThread("BackGround_HandlerThread").post(new Runnable() {
                 @Override
                 public void run() {
                     Reporter.this.reporter.trackCustomKVEvent(context,

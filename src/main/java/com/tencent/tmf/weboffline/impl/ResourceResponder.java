@@ -105,7 +105,7 @@ public class ResourceResponder {
 		} else if ((filePath.endsWith(".doc")) || (filePath.endsWith(".docx"))) {
 			str5 = "application/msword";
 		} else if (filePath.endsWith(".ppt")) {
-			str5 = "application/pdf";
+			str5 = "application/vnd.ms-powerpoint";
 		} else if ((filePath.endsWith(".xlsx")) || (filePath.endsWith(".xla"))
 				|| (filePath.endsWith(".xlc")) || (filePath.endsWith(".xlm"))
 				|| (filePath.endsWith(".xls")) || (filePath.endsWith(".xlt"))

@@ -2,16 +2,16 @@ package com.tencent.tmf.weboffline.impl;
 
 import android.content.Context;
 
-import offlinecore.BidParser;
+import cytenex.BidParser;
 import cytenex.BusinessThreadPool;
 import cytenex.OfflineExecutor;
 import cytenex.OfflineLog;
 import cytenex.PackageDownloader;
 import cytenex.TaskExtInfo;
-import offlinecore.TaskReport;
-import offlinecore.TaskReporter;
-import offlinecore.UpdateCheckCallback;
-import offlinecore.UpdateChecker;
+import cytenex.TaskReport;
+import cytenex.TaskReporter;
+import cytenex.UpdateCheckCallback;
+import cytenex.UpdateChecker;
 import cytenex.UpdateInfo;
 import cytenex.UpdateListener;
 
@@ -116,7 +116,7 @@ public class UpdateManager {
 		UpdateSetting setting1 = updateSetting == null ? new UpdateSetting() : updateSetting;
 		// A final copy lets the anonymous callback capture the defaulted setting.
 		final UpdateSetting setting = setting1;
-		UpdateChecker.getInstance().checkUpdate(context, offlinePkgs, setting1, paramTaskExtInfo, new UpdateCheckCallback() {
+		UpdateChecker.getInstance().scheduleCheckUpdate(context, offlinePkgs, setting1, paramTaskExtInfo, new UpdateCheckCallback() {
 			@Override
 			public void onCheckResult(final int code, final List<UpdateInfo> list,
 			        final Map<String, Long> fileLengths,
@@ -206,7 +206,7 @@ public class UpdateManager {
 				OfflineLog.logInfo("beforeDownload, local has bid={} version={}",
 						updateInfo.bid, Integer.valueOf(updateInfo.version));
 				TaskReport report = new TaskReport(updateInfo.taskId, 0L,
-						updateInfo.taskSeqNo, 0, extra, bid, null);
+						updateInfo.seqno, 0, extra, bid, null);
 				TaskReporter.getInstance().reportUpdate(report);
 				notifyDownloadFinish(0, bid, "beforeDownload, local exist, not need download", callback);
 				continue;
@@ -235,7 +235,7 @@ public class UpdateManager {
 						// the raw errorCode.
 						int code = mapErrorCode(errorCode);
 						TaskReport report = new TaskReport(updateInfo.taskId, 0L,
-								updateInfo.taskSeqNo, code, extra, nbid, null);
+								updateInfo.seqno, code, extra, nbid, null);
 						TaskReporter.getInstance().reportUpdate(report);
 						notifyDownloadFinish(errorCode, nbid, errorStr, callback);
 					}
@@ -265,7 +265,7 @@ public class UpdateManager {
 					@Override
 					public void onUpdateSuccess(String nbid, String domain) {
 						TaskReport report = new TaskReport(updateInfo.taskId, 0L,
-								updateInfo.taskSeqNo, 0, extra, nbid, null);
+								updateInfo.seqno, 0, extra, nbid, null);
 						TaskReporter.getInstance().reportUpdate(report);
 						notifyDownloadFinish(0, nbid, "", callback);
 					}
@@ -273,7 +273,7 @@ public class UpdateManager {
 					@Override
 					public void onDownloadSuccess(String nbid, String domain) {
 						TaskReport report = new TaskReport(updateInfo.taskId, 0L,
-								updateInfo.taskSeqNo, 0, extra, nbid, null);
+								updateInfo.seqno, 0, extra, nbid, null);
 						TaskReporter.getInstance().reportDownload(report);
 					}
 
@@ -288,7 +288,7 @@ public class UpdateManager {
 							int errorCode, String errorStr) {
 						int code = mapErrorCode(errorCode);
 						TaskReport report = new TaskReport(updateInfo.taskId, 0L,
-								updateInfo.taskSeqNo, code, extra, nbid, null);
+								updateInfo.seqno, code, extra, nbid, null);
 						TaskReporter.getInstance().reportDownload(report);
 						notifyDownloadFinish(errorCode, nbid, errorStr, callback);
 					}
@@ -358,7 +358,7 @@ public class UpdateManager {
 	public void loadUrlAsync(final String url,
 			final SimpleCallback<String> callback) {
 		OfflineLog.logInfo("loadUrlAsync, url={} isCheckUpdateOnLoadUrl={}", url,	Boolean.valueOf(this.config.isCheckUpdateOnLoadUrl()));
-		BusinessThreadPool.get("RealTime_HandlerThread").post(new Runnable() {
+		BusinessThreadPool.getThread("RealTime_HandlerThread").post(new Runnable() {
 			@Override
 			public void run() {
 				// 判断是否是离线包的链接

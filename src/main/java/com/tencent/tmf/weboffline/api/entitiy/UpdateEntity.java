@@ -34,7 +34,7 @@ public class UpdateEntity {
 		this.version = paramUpdateInfo.version;
 		// incremental becomes 2 and anything else becomes 1, so this constructor never leaves the
 		// default 0.
-		this.updateType = (paramUpdateInfo.incremental ? 2 : 1);
+		this.updateType = (paramUpdateInfo.isPatch ? 2 : 1);
 		this.pkgType = paramUpdateInfo.pkgType;
 	}
 
