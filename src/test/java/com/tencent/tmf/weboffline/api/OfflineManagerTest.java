@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import Protocol.OfflinePackage.SCPushCOfflinePackage;
+import Protocol.OfflinePackage.UpdateItem;
+
 import android.content.Context;
 
 import color.TestBase;
@@ -12,14 +15,18 @@ import color.Waits;
 
 import com.tencent.tmf.base.api.compact.TMFBaseCompact;
 import com.tencent.tmf.conch.api.ConchService;
+import com.tencent.tmf.shark.impl.SharkServer;
 import com.tencent.tmf.weboffline.api.callback.IOfflineUpdateCallback;
 import com.tencent.tmf.weboffline.api.entitiy.DownloadInfo;
 import com.tencent.tmf.weboffline.api.entitiy.ProgressEntity;
+import com.tencent.tmf.weboffline.api.entitiy.ProtocolType;
 import com.tencent.tmf.weboffline.api.entitiy.TMFWebResourceResponse;
 import com.tencent.tmf.weboffline.api.entitiy.UpdateEntity;
 import com.tencent.tmf.weboffline.api.entitiy.UpdateSetting;
 import com.tencent.tmf.weboffline.impl.OfflineData;
 import com.tencent.tmf.weboffline.impl.sp.impl.OfflineSp;
+
+import offline.PushRegistrar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -114,9 +121,13 @@ public class OfflineManagerTest {
     }
 
     private void init(boolean quickVerify) {
+        init(quickVerify, ProtocolType.PROTOCOL_TYPE_CONCH);
+    }
+
+    private void init(boolean quickVerify, int protocolType) {
         OfflineManager.init(context, OfflineConfig.builder(TMFBaseCompact.getShark())
                 .publicKey(Base64.getEncoder().encodeToString(KEYS.getPublic().getEncoded()))
-                .quickVerify(quickVerify).fallbackEnable(true).build());
+                .quickVerify(quickVerify).fallbackEnable(true).protocalType(protocolType).build());
         manager = new OfflineManager(context);
     }
 
@@ -340,5 +351,47 @@ public class OfflineManagerTest {
         Waits.until(() -> answer.get() != null);
         assertEquals(0, answer.get());
         assertFalse(new File(manager.getOfflinePath(context, "bidG")).exists());
+    }
+
+    @Test
+    public void pushedConchCommandUpdatesItsBidsAndReportsTheResult() throws Exception {
+        publish("bidP", 1, site(1, "p", KEYS), "");
+        publish("bidQ", 1, site(1, "q", KEYS), "");
+        File conch = new File(server.getRoot(), "conch");
+        conch.mkdirs();
+        Files.writeString(new File(conch, "a.json").toPath(), "{\"taskId\":11,\"taskSeqno\":12,\"traceId\":\"t-1\","
+                + "\"cmdId\":6237,\"conchSeqno\":3,\"params\":[\"bidP+bidQ\"]}");
+
+        init(false);
+
+        Waits.until(() -> "1".equals(OfflineManager.getBizVersion(context, "bidP"))
+                && "1".equals(OfflineManager.getBizVersion(context, "bidQ")));
+        File results = new File(conch, "results.txt");
+        Waits.until(results::exists);
+        JSONObject report = new JSONObject(Files.readAllLines(results.toPath()).get(0));
+        assertEquals(11, report.getLong("taskId"));
+        assertEquals(12, report.getLong("taskSeqno"));
+        assertEquals(3, report.getInt("phase"));
+        assertEquals(1, report.getInt("result"));
+        assertEquals("t-1", report.getString("info"));
+
+        Files.writeString(new File(conch, "b.json").toPath(), "{\"taskId\":21,\"cmdId\":6237,\"params\":[\"\"]}");
+        ConchService.getInstance(context).pullConch();
+        Waits.until(() -> results.length() > report.toString().length() + 1);
+        assertEquals(2, new JSONObject(Files.readAllLines(results.toPath()).get(1)).getInt("result"));
+    }
+
+    @Test
+    public void sharkPushOfProtocolTypeOneUpdatesThePushedBids() throws Exception {
+        publish("bidV", 1, site(1, "v", KEYS), "");
+        init(false, ProtocolType.PROTOCOL_TYPE_SHARK);
+        SCPushCOfflinePackage push = new SCPushCOfflinePackage(new ArrayList<>());
+        UpdateItem item = new UpdateItem();
+        item.strBid = "bidV";
+        push.offlinePackageList.add(item);
+
+        assertTrue(SharkServer.push(PushRegistrar.CMD_PUSH_OFFLINE_PACKAGE, push));
+
+        Waits.until(() -> "1".equals(OfflineManager.getBizVersion(context, "bidV")));
     }
 }
