@@ -25,7 +25,7 @@ public class LocalResourceLoader {
         } else if (url.endsWith(".doc") || url.endsWith(".docx")) {
             type = "application/msword";
         } else if (url.endsWith(".ppt")) {
-            type = "application/pdf";
+            type = "application/vnd.ms-powerpoint";
         } else if (url.endsWith(".xlsx")
                 ||url.endsWith(".xla")
                 ||url.endsWith(".xlc")

@@ -37,7 +37,8 @@ public class openApp extends JsApi {
 			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
 			jsCallParam.mCallback.ret = 2;
 		} else {
-			Intent intent = webView.getContext().getPackageManager().getLaunchIntentForPackage(param.packageName_android);
+			Intent intent = TextUtils.isEmpty(param.packageName_android) ? null
+					: webView.getContext().getPackageManager().getLaunchIntentForPackage(param.packageName_android);
 			result.url = param.packageName_android;
 			if (EmptyUtils.isEmpty(intent)) {
 				intent = new Intent("android.intent.action.VIEW", Uri.parse(param.url_android));

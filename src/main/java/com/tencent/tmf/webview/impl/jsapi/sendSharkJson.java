@@ -20,7 +20,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import web.JsonConverter;
+import web.JsonUtil;
 
 public class sendSharkJson extends JsApi {
     private static final String TAG = "sendSharkJson";
@@ -58,13 +58,13 @@ public class sendSharkJson extends JsApi {
                 headersJS = new JSONObject();
             }
             headersJS.put("Content-Type", "application/json");
-            request.params.header = JsonConverter.jsonToMap(headersJS);
+            request.params.header = JsonUtil.toMap(headersJS);
 
             JSONObject cookiesJS = reqJson.optJSONObject("cookies");
-            request.params.cookies = JsonConverter.jsonToMap(cookiesJS);
+            request.params.cookies = JsonUtil.toMap(cookiesJS);
 
             JSONObject queriesJS = reqJson.optJSONObject("queries");
-            request.params.query = JsonConverter.jsonToMap(queriesJS);
+            request.params.query = JsonUtil.toMap(queriesJS);
 
             printlnInfo("\u3010Request\u3011");
             printlnInfo("----timeOutMillis-----");
@@ -119,7 +119,7 @@ public class sendSharkJson extends JsApi {
 
                             Map<String, String> heads = resp.params.header;
                             if (heads != null) {
-                                JSONObject headers = JsonConverter.mapToJson(heads);
+                                JSONObject headers = JsonUtil.toJson(heads);
                                 jsonObject.put("headers", headers);
                             }
 

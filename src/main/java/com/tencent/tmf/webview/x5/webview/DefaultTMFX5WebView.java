@@ -153,7 +153,6 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
 
       }
 
-      @Override
       public void didNavigateWithinPage(IX5WebViewBase webViewBase, String s) {
 
       }
@@ -198,7 +197,6 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
 
       }
 
-      @Override
       public void didFailLoad(String s, int i) {
 
       }
@@ -233,12 +231,10 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
         return null;
       }
 
-      @Override
       public void onShowTtsBar() {
 
       }
 
-      @Override
       public void onNotifyScreenStatus(int i) {
 
       }
@@ -258,12 +254,10 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
 
       }
 
-      @Override
       public void onGetTtsText(String s, int i) {
 
       }
 
-      @Override
       public void onHideAdSuccess() {
 
       }
@@ -288,7 +282,6 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
         return false;
       }
 
-      @Override
       public boolean requestVibration(String s, JsResult jsResult) {
         return false;
       }
@@ -300,7 +293,6 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
         return false;
       }
 
-      @Override
       public void onSpecialSiteDetectedResult(Set<String> set, Set<String> set1) {
 
       }
@@ -310,7 +302,6 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
 
       }
 
-      @Override
       public void onReceivedQNovel(String s, String s1) {
 
       }
@@ -335,7 +326,6 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
 
       }
 
-      @Override
       public boolean reportFingerSearchRequestInfo(String s) {
         return false;
       }
@@ -370,7 +360,6 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
 
       }
 
-      @Override
       public HashMap<String, String> onGetExtraHeadersForPreloading(String s) {
         return null;
       }
@@ -415,7 +404,6 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
 
       }
 
-      @Override
       public boolean reportFingerSearchAdjustInfo(String s) {
         return false;
       }
@@ -455,27 +443,22 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
 
       }
 
-      @Override
       public void hasRestoreCurrentPage(boolean b) {
 
       }
 
-      @Override
       public boolean shouldRestoreCurrentPage() {
         return false;
       }
 
-      @Override
       public void hasDiscardCurrentPage(boolean b) {
 
       }
 
-      @Override
       public boolean shouldDiscardCurrentPage() {
         return false;
       }
 
-      @Override
       public void onSupportReadMode() {
 
       }
