@@ -46,6 +46,9 @@ public final class SharkServer {
     private static final Map<Integer, Handler> HANDLERS = new ConcurrentHashMap<>();
 
     static {
+        register(1007, KeyboardHandler::keyPositions);
+        register(1009, KeyboardHandler::weakCheck);
+        register(1010, KeyboardHandler::doubleCheck);
         register(4001, new ColorLogHandler());
         register(5001, new OfflinePackageHandler());
         register(6000, ConchHandler::pull);

@@ -6,48 +6,48 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static final int popup_dismiss_anim = 0x7f010050;
-        public static final int popup_show_anim = 0x7f010051;
+        public static final int popup_dismiss_anim = 0x7f020050;
+        public static final int popup_show_anim = 0x7f020051;
     }
     
     public static final class attr {
         private attr() {}
 
-        public static final int borderColor = 0x7f030063;
-        public static final int borderCorner = 0x7f030064;
-        public static final int borderFillColor = 0x7f030065;
-        public static final int border_width = 0x7f030068;
-        public static final int contentKeyNormalColor = 0x7f0300ee;
-        public static final int contentKeyNormalDrawable = 0x7f0300ef;
-        public static final int contentKeyPressColor = 0x7f0300f0;
-        public static final int contentKeyPressDrawable = 0x7f0300f1;
-        public static final int dotColor = 0x7f030131;
-        public static final int dotRadius = 0x7f030132;
-        public static final int drawBorder = 0x7f030136;
-        public static final int drawableResizeThreshold = 0x7f03013b;
-        public static final int enterKeyNormalColor = 0x7f030156;
-        public static final int enterKeyNormalDrawable = 0x7f030157;
-        public static final int enterKeyPressColor = 0x7f030158;
-        public static final int enterKeyPressDrawable = 0x7f030159;
-        public static final int fnKeyNormalColor = 0x7f030193;
-        public static final int fnKeyNormalDrawable = 0x7f030194;
-        public static final int fnKeyPressColor = 0x7f030195;
-        public static final int fnKeyPressDrawable = 0x7f030196;
-        public static final int focusBorderColor = 0x7f030197;
-        public static final int focusBorderFillColor = 0x7f030198;
-        public static final int focusStateTextColor = 0x7f030199;
-        public static final int hidePlainText = 0x7f0301ba;
-        public static final int hideRadiusSide = 0x7f0301bb;
-        public static final int horizontalGap = 0x7f0301c2;
-        public static final int layerColor = 0x7f03020b;
-        public static final int layerNormalStateElevation = 0x7f03020c;
-        public static final int layerPressStateElevation = 0x7f03020d;
-        public static final int normalStateTextColor = 0x7f0302af;
-        public static final int textGap = 0x7f0303b0;
-        public static final int textLength = 0x7f0303b3;
-        public static final int textWidth = 0x7f0303b6;
-        public static final int text_size = 0x7f0303b7;
-        public static final int verticalGap = 0x7f0303fa;
+        public static final int borderColor = 0x7f010063;
+        public static final int borderCorner = 0x7f010064;
+        public static final int borderFillColor = 0x7f010065;
+        public static final int border_width = 0x7f010068;
+        public static final int contentKeyNormalColor = 0x7f0100ee;
+        public static final int contentKeyNormalDrawable = 0x7f0100ef;
+        public static final int contentKeyPressColor = 0x7f0100f0;
+        public static final int contentKeyPressDrawable = 0x7f0100f1;
+        public static final int dotColor = 0x7f010131;
+        public static final int dotRadius = 0x7f010132;
+        public static final int drawBorder = 0x7f010136;
+        public static final int drawableResizeThreshold = 0x7f01013b;
+        public static final int enterKeyNormalColor = 0x7f010156;
+        public static final int enterKeyNormalDrawable = 0x7f010157;
+        public static final int enterKeyPressColor = 0x7f010158;
+        public static final int enterKeyPressDrawable = 0x7f010159;
+        public static final int fnKeyNormalColor = 0x7f010193;
+        public static final int fnKeyNormalDrawable = 0x7f010194;
+        public static final int fnKeyPressColor = 0x7f010195;
+        public static final int fnKeyPressDrawable = 0x7f010196;
+        public static final int focusBorderColor = 0x7f010197;
+        public static final int focusBorderFillColor = 0x7f010198;
+        public static final int focusStateTextColor = 0x7f010199;
+        public static final int hidePlainText = 0x7f0101ba;
+        public static final int hideRadiusSide = 0x7f0101bb;
+        public static final int horizontalGap = 0x7f0101c2;
+        public static final int layerColor = 0x7f01020b;
+        public static final int layerNormalStateElevation = 0x7f01020c;
+        public static final int layerPressStateElevation = 0x7f01020d;
+        public static final int normalStateTextColor = 0x7f0102af;
+        public static final int textGap = 0x7f0103b0;
+        public static final int textLength = 0x7f0103b3;
+        public static final int textWidth = 0x7f0103b6;
+        public static final int text_size = 0x7f0103b7;
+        public static final int verticalGap = 0x7f0103fa;
     }
     
     public static final class color_2 {
@@ -220,13 +220,13 @@ public final class R {
         public static final int CustomKeyboardView_text_size = 24;
         public static final int CustomKeyboardView_verticalGap = 25;
         public static final int[] CustomKeyboardView = {
-            0x7f030063, 0x7f030064, 0x7f030068, 0x7f0300ee,
-            0x7f0300ef, 0x7f0300f0, 0x7f0300f1, 0x7f03013b,
-            0x7f030156, 0x7f030157, 0x7f030158, 0x7f030159,
-            0x7f030193, 0x7f030194, 0x7f030195, 0x7f030196,
-            0x7f030197, 0x7f030199, 0x7f0301bb, 0x7f0301c2,
-            0x7f03020b, 0x7f03020c, 0x7f03020d, 0x7f0302af,
-            0x7f0303b7, 0x7f0303fa
+            0x7f010063, 0x7f010064, 0x7f010068, 0x7f0100ee,
+            0x7f0100ef, 0x7f0100f0, 0x7f0100f1, 0x7f01013b,
+            0x7f010156, 0x7f010157, 0x7f010158, 0x7f010159,
+            0x7f010193, 0x7f010194, 0x7f010195, 0x7f010196,
+            0x7f010197, 0x7f010199, 0x7f0101bb, 0x7f0101c2,
+            0x7f01020b, 0x7f01020c, 0x7f01020d, 0x7f0102af,
+            0x7f0103b7, 0x7f0103fa
         };
         public static final int PasswordEditText_borderColor = 0;
         public static final int PasswordEditText_borderCorner = 1;
@@ -244,10 +244,10 @@ public final class R {
         public static final int PasswordEditText_textWidth = 13;
         public static final int PasswordEditText_text_size = 14;
         public static final int[] PasswordEditText = {
-            0x7f030063, 0x7f030064, 0x7f030065, 0x7f030068,
-            0x7f030131, 0x7f030132, 0x7f030136, 0x7f030197,
-            0x7f030198, 0x7f0301ba, 0x7f0302af, 0x7f0303b0,
-            0x7f0303b3, 0x7f0303b6, 0x7f0303b7
+            0x7f010063, 0x7f010064, 0x7f010065, 0x7f010068,
+            0x7f010131, 0x7f010132, 0x7f010136, 0x7f010197,
+            0x7f010198, 0x7f0101ba, 0x7f0102af, 0x7f0103b0,
+            0x7f0103b3, 0x7f0103b6, 0x7f0103b7
         };
     }
 }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.brarato.base.ui.titlebar.StatusBarUtils;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboard;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardView;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardWrapper;
@@ -60,7 +61,7 @@ public class KeyboardWrapperApi {
                 int emptyHeight = ViewHelper.getViewInvisibleHeight(editText);
                 // Usable height is the screen height minus the status bar height.
                 int restHeight = Tools.getScreeDisplayHeight(activity)
-                    - Tools.getStatusBarHeight(activity.getApplicationContext());
+                    - StatusBarUtils.getStatusBarHeight(activity.getApplicationContext().getResources());
                 int y2 = editTextLocation[1] + editText.getHeight();
                 // Pans when part of the field is hidden or the field plus keyboard would overflow.
                 // For example, a field bottom at 1500 and a keyboard top at 1200 give 300, plus a

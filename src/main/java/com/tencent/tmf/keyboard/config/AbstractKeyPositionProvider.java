@@ -100,6 +100,7 @@ public abstract class AbstractKeyPositionProvider implements IShuffleKeyPosition
         if (KeyboardInputType.isCnIDCardInputType(mCurrInputType)) {
             fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(0);
             fnKeyItemBuilder.setDisplayContent("X", -1, -1);
+            fnKeyItemBuilder.setMagicChar('X', 'X');
             // Built without markAsBackspaceKey, unlike the other keys built with 0.
             list.add(fnKeyItemBuilder.build());
 

@@ -26,7 +26,11 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.tmf.webview.api.webclient.DefaultTMFWebChromeClient;
 import com.tencent.tmf.webview.api.webclient.DefaultTMFWebViewClient;
 import com.tencent.tmf.webview.api.webview.DefaultTMFWebView;
+import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboard;
+import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardWrapper;
+import com.tencent.tmf.keyboard.component.keyboard.Taps;
 import com.tencent.tmf.webview.impl.JsInterface;
+import com.tencent.tmf.webview.impl.jsapi.showSafeKeyboard;
 import com.tencent.tmf.webview.x5.webview.DefaultTMFX5WebView;
 
 import java.io.File;
@@ -282,5 +286,20 @@ public class TMFWebTest {
 
         assertTrue(x5.getWebViewHolder() == x5View);
         assertEquals("https://app.example/x5.html", x5View.getUrl());
+    }
+
+    @Test
+    public void safeKeyboardSendsEachTypedCharacterToThePageUntilClosed() throws Exception {
+        web.addJsApi(new showSafeKeyboard(activity, new CustomKeyboardWrapper(activity, new CustomKeyboard(activity))));
+
+        invoke("showSafeKeyboard", "{\"id\":\"pin\",\"inputType\":1}");
+        android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        Taps.tap(popup.getContentView(), "5");
+        invoke("closeSafeKeyboard", "{}");
+
+        assertTrue(view.sent.contains("javascript:(function(){var tmfevent=document.createEvent('Event');tmfevent.initEvent("
+                + "'tmf_sk_inputOneChar');tmfevent.tmf={\"id\":\"pin\",\"content\":\"5\",\"context\":\"\"};document.dispatchEvent(tmfevent)})();"));
+        assertFalse(popup.isShowing());
+        assertTrue(view.sent.stream().anyMatch(sent -> sent.contains("initEvent('tmf_sk_close')")));
     }
 }

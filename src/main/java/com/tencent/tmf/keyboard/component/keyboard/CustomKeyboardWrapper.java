@@ -419,14 +419,14 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
     public void setBorderStyle(int keyboardIndex, float borderWidth, float rx, int normalStrokeColor,
                                int pressedStrokeColor, int normalFillColor) {
         if (keyboardIndex == 0) {
-            mCustomKeyboard.setLetterKeyboardBorderStyle(borderWidth, rx, normalStrokeColor, pressedStrokeColor,
-                    normalFillColor);
+            mCustomKeyboard.setLetterKeyboardBorderStyle(borderWidth, rx, normalFillColor, normalStrokeColor,
+                    pressedStrokeColor);
         } else if (keyboardIndex == 1) {
-            mCustomKeyboard.setNumberKeyboardBorderStyle(borderWidth, rx, normalStrokeColor, pressedStrokeColor,
-                    normalFillColor);
+            mCustomKeyboard.setNumberKeyboardBorderStyle(borderWidth, rx, normalFillColor, normalStrokeColor,
+                    pressedStrokeColor);
         } else if (keyboardIndex == 2) {
-            mCustomKeyboard.setSymbolKeyboardBorderStyle(borderWidth, rx, normalStrokeColor, pressedStrokeColor,
-                    normalFillColor);
+            mCustomKeyboard.setSymbolKeyboardBorderStyle(borderWidth, rx, normalFillColor, normalStrokeColor,
+                    pressedStrokeColor);
         }
     }
 
@@ -559,11 +559,11 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
      */
     public void setKeyTextStyle(int keyboardIndex, int norTextColor, int preTextColor, int textSize) {
         if (keyboardIndex == 0) {
-            mCustomKeyboard.setLetterKeyboardKeyTextStyle(norTextColor, preTextColor, textSize);
+            mCustomKeyboard.setLetterKeyboardKeyTextStyle(textSize, norTextColor, preTextColor);
         } else if (keyboardIndex == 1) {
-            mCustomKeyboard.setNumberKeyboardKeyTextStyle(norTextColor, preTextColor, textSize);
+            mCustomKeyboard.setNumberKeyboardKeyTextStyle(textSize, norTextColor, preTextColor);
         } else if (keyboardIndex == 2) {
-            mCustomKeyboard.setSymbolKeyboardKeyTextStyle(norTextColor, preTextColor, textSize);
+            mCustomKeyboard.setSymbolKeyboardKeyTextStyle(textSize, norTextColor, preTextColor);
         }
     }
 

@@ -40,6 +40,10 @@ public class KeyRectF extends RectF implements Cloneable {
 
     public float baseOffset = 0f;
     /**
+     * Set when the key is the last one of its row.
+     */
+    public boolean visible = false;
+    /**
      * 是否需要重新计算文本布局
      */
     public boolean dirty = false;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
-import com.tencent.tmf.base.api.utils.Base64Util;
+import android.util.Base64;
 import com.tencent.tmf.keyboard.api.ISafeKeyboardActionListener;
 import com.tencent.tmf.keyboard.api.KeyboardWrapperApi;
 import com.tencent.tmf.keyboard.common.KeyboardInputType;
@@ -74,13 +74,13 @@ public class showSafeKeyboard extends JsApi {
                     @Override
                     public void onInput(byte[] context, String content) {
                         jsonObject.addProperty("content", content);
-                        jsonObject.addProperty("context", Base64Util.encodeToString(context, 0));
+                        jsonObject.addProperty("context", Base64.encodeToString(context, 0));
                         baseTMFWeb.nativeCallJs("tmf_sk_inputOneChar", jsonObject);
                     }
 
                     @Override
                     public void onDone(byte[] context) {
-                        jsonObject.addProperty("context", Base64Util.encodeToString(context, 0));
+                        jsonObject.addProperty("context", Base64.encodeToString(context, 0));
                         baseTMFWeb.nativeCallJs("tmf_sk_complete", jsonObject);
                     }
 

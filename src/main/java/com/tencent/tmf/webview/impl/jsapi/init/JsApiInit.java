@@ -5,6 +5,7 @@ import com.tencent.tmf.webview.impl.jsapi.actionSheet;
 import com.tencent.tmf.webview.impl.jsapi.alert;
 import com.tencent.tmf.webview.impl.jsapi.closeContainer;
 import com.tencent.tmf.webview.impl.jsapi.closeContainers;
+import com.tencent.tmf.webview.impl.jsapi.closeSafeKeyboard;
 import com.tencent.tmf.webview.impl.jsapi.confirm;
 import com.tencent.tmf.webview.impl.jsapi.getBuild;
 import com.tencent.tmf.webview.impl.jsapi.getContainerStack;
@@ -37,7 +38,8 @@ import com.tencent.tmf.webview.impl.jsapi.updateShareData;
 
 /**
  * Registers the JS APIs that every container gets, those built without arguments. TMFWebManager
- * calls init by reflection when it starts.
+ * calls init by reflection when it starts. The safe keyboard's APIs that take arguments are added
+ * by the container that has them (addJsApi).
  */
 public class JsApiInit {
 
@@ -76,5 +78,6 @@ public class JsApiInit {
         manager.addJsApi(setTitle.class);
         manager.addJsApi(showOptionMenu.class);
         manager.addJsApi(hideOptionMenu.class);
+        manager.addJsApi(closeSafeKeyboard.class);
     }
 }
