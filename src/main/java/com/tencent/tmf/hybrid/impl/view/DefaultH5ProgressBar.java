@@ -77,6 +77,7 @@ public class DefaultH5ProgressBar extends ProgressBar implements IH5ProgressBarP
           }
         }
         if (pendingVisibility != -1) {
+          visibilityPending = false;
           setVisibility(pendingVisibility);
           pendingVisibility = -1;
         }
