@@ -15,7 +15,7 @@ mkdir -p "$t/aar-x" "$gen" "$t/classes" "$t/test-classes/com/android/tools"
 packages=com.brarato.base:com.brarato.user:com.tuya.sdk.log:com.tencent.tmf.hybrid:com.tencent.tmf.webview
 packages=$packages:com.mpaas.demo.materialdesign:com.mpaas.demo.analytics:com.mpaas.ocr:com.mpaas.diagnose.ui
 packages=$packages:com.alipay.mobile.beecapture
-res_args=(-S src/main/res)
+res_args=(-S src/main/res -S src/main/res-modules)
 [ -d src/main/assets ] && res_args+=(-A src/main/assets)
 for aar in "$t"/aar/test/*.aar; do
     name=$(basename "$aar" .aar)
