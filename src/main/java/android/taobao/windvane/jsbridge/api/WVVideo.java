@@ -298,7 +298,7 @@ public class WVVideo extends WVApiPlugin {
                 i.b(TAG, "deleted download file is: " + delete);
                 if (copySuccess) {
                     callback.success();
-                    callback.fireEvent("WVVideo.event.saveVideoSuccess");
+                    callback.fireEvent("WVVideo.Event.saveVideoSuccess");
                 } else {
                     WVResult result = new WVResult();
                     result.addData("msg", "copy file by uri failed");
@@ -484,7 +484,11 @@ public class WVVideo extends WVApiPlugin {
             } finally {
                 // Released in finally so the native retriever is freed on both success and
                 // failure.
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException ignored) {
+                    // Since Android Q release declares IOException; there is nothing left to free.
+                }
             }
             WVResult result = new WVResult();
             result.setSuccess();
