@@ -1,26 +1,62 @@
-/* Stand-in for WindVane (see WVApiPlugin): its log, to android.util.Log. */
+/* Stand-in for WindVane (see WVApiPlugin): its log, to android.util.Log while the log switch is on. */
 package android.taobao.windvane.util;
 
 import android.util.Log;
 
 public class WVLog {
+    private static volatile boolean logOn = true;
+
+    public static void setLogSwitch(boolean on) {
+        logOn = on;
+    }
+
     public static void v(String tag, String msg) {
-        Log.v(tag, msg);
+        v(tag, msg, null);
     }
 
     public static void d(String tag, String msg) {
-        Log.d(tag, msg);
+        d(tag, msg, null);
     }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, msg);
+        i(tag, msg, null);
     }
 
     public static void w(String tag, String msg) {
-        Log.w(tag, msg);
+        w(tag, msg, null);
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+        e(tag, msg, null);
+    }
+
+    public static void v(String tag, String msg, Throwable t) {
+        if (logOn) {
+            Log.v(tag, msg, t);
+        }
+    }
+
+    public static void d(String tag, String msg, Throwable t) {
+        if (logOn) {
+            Log.d(tag, msg, t);
+        }
+    }
+
+    public static void i(String tag, String msg, Throwable t) {
+        if (logOn) {
+            Log.i(tag, msg, t);
+        }
+    }
+
+    public static void w(String tag, String msg, Throwable t) {
+        if (logOn) {
+            Log.w(tag, msg, t);
+        }
+    }
+
+    public static void e(String tag, String msg, Throwable t) {
+        if (logOn) {
+            Log.e(tag, msg, t);
+        }
     }
 }

@@ -13,7 +13,8 @@ import com.tencent.tmf.hybrid.ui.IH5ViewProvider;
 import com.tencent.tmf.webview.api.ITMFWeb;
 
 /**
- * The container screen: the title view over the content view, with the page of the "url" extra.
+ * The container screen: the title view over the content view, with the page of the "url" extra,
+ * or of the intent's data when a hybrid page is pushed.
  * The back button goes back in the page's history, or closes the screen at its start; the close
  * button closes it.
  */
@@ -49,7 +50,8 @@ public class HybridActivity extends Activity {
                 finish();
             }
         });
-        mWeb.getWebViewHolder().loadUrl(getIntent().getStringExtra("url"));
+        String url = getIntent().getStringExtra("url");
+        mWeb.getWebViewHolder().loadUrl(url != null ? url : getIntent().getDataString());
     }
 
     @Override
