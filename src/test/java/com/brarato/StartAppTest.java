@@ -51,6 +51,7 @@ public class StartAppTest {
                 + "); screen saved as " + file.getAbsolutePath());
 
         assertEquals(WelcomeActivity.class, launcher);
+        assertEquals(activity.getColor(com.zhengtianpet.android.R.color_2.titlebar_welcome), activity.getWindow().getStatusBarColor());
         assertEquals("__UNI__B69A403", DCUniMPSDK.getInstance().getRunningAppid());
         assertEquals("pages/spash/spash", DCUniMPSDK.getInstance().getRunningConfiguration().path);
     }

@@ -527,7 +527,8 @@ public class TuyaModule extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void getUserInfo(JSONObject options, UniJSCallback callback) {
-        String username = TuyaHomeSdk.getUserInstance().getUser().getUsername();
+        User user = TuyaHomeSdk.getUserInstance().getUser();
+        String username = user != null ? user.getUsername() : null;
         // The username is delivered, and analytics set up, only when both the callback and the
         // username are non-null. Any other case replies "error" or nothing.
         if(callback != null&&username!=null){

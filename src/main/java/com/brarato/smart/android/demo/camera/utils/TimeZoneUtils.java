@@ -28,12 +28,11 @@ public class TimeZoneUtils {
         return getTimeZoneByRawOffset(gmt);
     }
 
-    // Formats an offset in milliseconds as "+HH:mm"
+    // Formats an offset in milliseconds as "+HH:mm" or "-HH:mm"
     private static String getTimeZoneByRawOffset(int gmtRawOffset) {
         StringBuilder sb = new StringBuilder();
-        if (gmtRawOffset >= 0) {
-            sb.append("+");
-        }
+        sb.append(gmtRawOffset >= 0 ? "+" : "-");
+        gmtRawOffset = Math.abs(gmtRawOffset);
         // Example: 19800000 ms gives 5 hours and (19800000 - 18000000) / 60000 = 30 minutes, so
         // "+05:30".
         int offsetHours = gmtRawOffset / 1000 / 3600;
