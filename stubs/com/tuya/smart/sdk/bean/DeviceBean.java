@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class DeviceBean {
     public String devId;
-    private String name;
+    public String name;
     private String productId;
     private long homeId;
     private Boolean isOnline = true;

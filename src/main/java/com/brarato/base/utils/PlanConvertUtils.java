@@ -18,11 +18,11 @@ public class PlanConvertUtils {
 
         //每个计划占10个十六进制字符：周期、时、分、份数、开关
         for(int i=0;i<count;i++){
-            List<CycleEnum> cycles=CycleEnum.containCycle(Integer.parseInt(plans[10*i+1]+plans[10*i+2],16));
-            int p_h= Integer.parseInt(plans[10*i+3]+plans[10*i+4],16);
-            int p_m=Integer.parseInt(plans[10*i+5]+plans[10*i+6],16);
-            int cop=Integer.parseInt(plans[10*i+7]+plans[10*i+8],16);
-            int p_swiches=Integer.parseInt(plans[10*i+9]+plans[10*i+10],16);
+            List<CycleEnum> cycles=CycleEnum.containCycle(Integer.parseInt(plans[10*i]+plans[10*i+1],16));
+            int p_h= Integer.parseInt(plans[10*i+2]+plans[10*i+3],16);
+            int p_m=Integer.parseInt(plans[10*i+4]+plans[10*i+5],16);
+            int cop=Integer.parseInt(plans[10*i+6]+plans[10*i+7],16);
+            int p_swiches=Integer.parseInt(plans[10*i+8]+plans[10*i+9],16);
             feederPlanDTOS.add(new FeederPlanDTO(cycles,p_h,p_m,cop,p_swiches));
 
         }

@@ -264,7 +264,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
         public void onStatusChanged(String devId, boolean online) {
             if (adapter != null && adapter.data != null && adapter.data.size() > 0) {
                 for (DeviceBean bean : adapter.data) {
-                    if (bean.getIsOnline() != online) {
+                    if (bean.devId.equals(devId) && bean.getIsOnline() != online) {
                         bean.setIsOnline(online);
                         adapter.notifyDataSetChanged();
                     }
