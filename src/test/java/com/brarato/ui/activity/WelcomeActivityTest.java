@@ -9,6 +9,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alipay.mobile.common.logging.api.LoggerFactory;
 import com.brarato.base.resource.resource.HomeModel;
+import com.brarato.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
@@ -37,12 +38,9 @@ public class WelcomeActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        File state = new File(app.getFilesDir(), "tuya/state.json");
-        state.getParentFile().mkdirs();
-        Files.writeString(state.toPath(), "{\"users\":[{\"countryCode\":\"86\",\"username\":\"13800000000\",\"password\":\"pw\"}],"
+        CloudState.given("{\"users\":[{\"countryCode\":\"86\",\"username\":\"13800000000\",\"password\":\"pw\"}],"
                 + "\"homes\":[{\"homeId\":7,\"name\":\"Flat\"}],\"nextId\":8,"
                 + "\"nearby\":[{\"name\":\"Feeder\",\"productId\":\"5zzi8g76oajjkfjr\",\"uuid\":\"u-1\",\"mac\":\"AA\",\"dps\":{\"6\":\"enough\"}}]}");
-        TuyaHomeSdk.init(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(WelcomeActivity.class).setup();
     }
 

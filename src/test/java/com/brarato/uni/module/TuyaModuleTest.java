@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
@@ -13,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.brarato.navigation.NavUri;
 import com.brarato.smart.android.demo.camera.utils.TimeZoneUtils;
 import com.tencent.tmf.hybrid.internal.impl.HybridActivity;
+import com.brarato.CloudState;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 import java.io.File;
@@ -38,15 +38,11 @@ public class TuyaModuleTest {
     /** The cloud starts with home 7 holding an online feeder, its log, and a device in reach. */
     @Before
     public void setUp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        state = new File(app.getFilesDir(), "tuya/state.json");
-        state.getParentFile().mkdirs();
-        Files.writeString(state.toPath(), "{\"homes\":[{\"homeId\":7,\"name\":\"Flat\"}],\"nextId\":8,"
+        state = CloudState.given("{\"homes\":[{\"homeId\":7,\"name\":\"Flat\"}],\"nextId\":8,"
                 + "\"devices\":[{\"devId\":\"feeder1\",\"name\":\"Feeder\",\"productId\":\"5zzi8g76oajjkfjr\",\"homeId\":7,\"isOnline\":true,\"dps\":{}}],"
                 + "\"log\":[{\"devId\":\"feeder1\",\"dpId\":\"14\",\"value\":1,\"timeStamp\":1700000001000},"
                 + "{\"devId\":\"feeder1\",\"dpId\":\"14\",\"value\":2,\"timeStamp\":1700000002000},{\"devId\":\"feeder1\",\"dpId\":\"14\",\"value\":3,\"timeStamp\":1700000009000}],"
                 + "\"nearby\":[{\"name\":\"Litter box\",\"productId\":\"suyj4mo1xq2pogjz\",\"uuid\":\"u-2\",\"mac\":\"BB\"}]}");
-        TuyaHomeSdk.init(RuntimeEnvironment.getApplication());
     }
 
     private Object call(String method, String options) throws Exception {
