@@ -11,8 +11,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
 import com.alibaba.fastjson.JSONObject;
 import com.brarato.ui.activity.WelcomeActivity;
+import com.melmeno.hybrid.EmasHybrid;
+import com.tencent.tmf.base.api.compact.TMFBaseCompact;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +70,9 @@ public class StartAppTest {
         if (screenName != null) {
             return;
         }
+        System.out.println("Parts: base layer shark " + (TMFBaseCompact.getShark() != null ? "ready" : "missing")
+                + ", hybrid host " + (EmasHybrid.getInstance().isInit().get() ? "started" : "not started")
+                + ", plug-in WVCall " + (WVPluginManager.createPlugin("WVCall", activity) != null ? "registered" : "missing"));
         System.out.println("Mini-program " + DCUniMPSDK.getInstance().getRunningAppid() + " opened at "
                 + DCUniMPSDK.getInstance().getRunningConfiguration().path);
         assertEquals(WelcomeActivity.class, launcher);

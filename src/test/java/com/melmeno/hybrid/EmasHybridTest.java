@@ -72,13 +72,14 @@ public class EmasHybridTest {
         }
     });
 
-    /** The app inits once per process; later calls find it done. */
+    /** The app has already run its own init; each test inits again with these settings. */
     @Before
     public void setUp() throws Exception {
         if (zcacheDir == null) {
             zcacheDir = Files.createTempDirectory("zcache").toFile();
             System.setProperty("zcache.dir", zcacheDir.getPath());
         }
+        EmasHybrid.getInstance().isInit().set(false);
         EmasHybrid.getInstance().setAppKey("12345").setAppVersion("1.0").setOpenLog(true).setZcacheEnable(true)
                 .setUcConfig(new EmasHybrid.UCConfig.Builder().setEnable(true)
                         .setUcSdkAppKeySec(new String[] {"uc-key"}).build())

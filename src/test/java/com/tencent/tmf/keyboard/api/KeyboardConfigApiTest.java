@@ -45,7 +45,7 @@ public class KeyboardConfigApiTest {
         Waits.until(() -> dataConfigMode() == 1);
     }
 
-    private static int dataConfigMode() {
+    public static int dataConfigMode() {
         try {
             Class<?> manager = Class.forName("com.tencent.tmf.keyboard.component.keyboard.CustomConfigManager");
             Method getInstance = manager.getDeclaredMethod("getInstance");
