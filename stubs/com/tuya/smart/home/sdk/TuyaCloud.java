@@ -61,12 +61,12 @@ class TuyaCloud {
                 Log.w("TuyaCloud", "cannot read " + file, e);
             }
         }
-        users = JSON.parseArray(String.valueOf(state.getJSONArray("users") != null ? state.getJSONArray("users") : "[]"), User.class);
+        users = list(state, "users", User.class);
         codes = state.getJSONObject("codes") != null ? state.getJSONObject("codes") : new JSONObject();
         session = state.getString("session");
-        homes = JSON.parseArray(String.valueOf(state.getJSONArray("homes") != null ? state.getJSONArray("homes") : "[]"), HomeBean.class);
+        homes = list(state, "homes", HomeBean.class);
         devices.clear();
-        for (DeviceBean device : JSON.parseArray(String.valueOf(state.getJSONArray("devices") != null ? state.getJSONArray("devices") : "[]"), DeviceBean.class)) {
+        for (DeviceBean device : list(state, "devices", DeviceBean.class)) {
             devices.put(device.devId, device);
         }
         log = state.getJSONArray("log") != null ? state.getJSONArray("log") : new JSONArray();
@@ -76,6 +76,11 @@ class TuyaCloud {
         nextId = state.getLongValue("nextId") > 0 ? state.getLongValue("nextId") : 1;
         devListeners.clear();
         deviceListeners.clear();
+    }
+
+    private static <T> List<T> list(JSONObject state, String key, Class<T> type) {
+        JSONArray array = state.getJSONArray(key);
+        return array == null ? new ArrayList<>() : new ArrayList<>(array.toJavaList(type));
     }
 
     static synchronized void save() {
