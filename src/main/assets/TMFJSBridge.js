@@ -20,6 +20,11 @@
             send('#js_invoke#', {func: func, params: params || {}, sessionId: sessionId, funcId: funcId});
         },
         on: function (eventName, handler) {
+            if (!events[eventName]) {
+                document.addEventListener(eventName, function (event) {
+                    events[eventName](event.tmf);
+                });
+            }
             events[eventName] = handler;
             send('#js_on#', {eventName: eventName, sessionId: sessionId});
         }

@@ -86,6 +86,10 @@ public class TMFHybridManagerTest {
         assertEquals(View.GONE, screen.findViewById(R.id.tv_h5_sub_title).getVisibility());
         WebView web = find(screen.getWindow().getDecorView(), WebView.class);
         assertEquals("https://app.example/feeder.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = (View) screen.findViewById(R.id.iv_h5_close_page).getParent();
+        assertEquals(screen.getResources().getDimensionPixelSize(R.dimen.h5_title_bar_height), bar.getHeight());
+        assertEquals(((View) bar.getParent()).getHeight() - bar.getHeight(), ((View) web.getParent()).getHeight());
         screen.findViewById(R.id.iv_h5_close_page).performClick();
         assertTrue(screen.isFinishing());
     }
@@ -100,14 +104,14 @@ public class TMFHybridManagerTest {
         OfflineManager.releaseBizFromAssets(app, "bundled", released::set);
         Waits.until(() -> released.get() != null);
         Bundle entry = new Bundle();
-        entry.putString(TMFHybridManager.OfflineAppBundleKey.KEY_ENTRANCE_PATH, "index.html");
+        entry.putString(TMFHybridManager.OfflineAppBundleKey.KEY_ENTRANCE_PATH, "app.example/index.html");
 
         TMFHybridManager.getInstance().startAppById("bundled", entry, null);
         HybridActivity screen = startedScreen();
 
         WebView web = find(screen.getWindow().getDecorView(), WebView.class);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("https://index.html?_bids=bundled", url);
+        assertEquals("https://app.example/index.html?_bids=bundled", url);
         byte[] page = shadowOf(web).getWebViewClient().shouldInterceptRequest(web, url).getData().readAllBytes();
         assertEquals("<p>bundled</p>", new String(page, StandardCharsets.UTF_8));
     }
@@ -127,8 +131,16 @@ public class TMFHybridManagerTest {
         assertTrue(shadowOf(web).wasOnResumeCalled());
     }
 
+    private static void finishLoading(WebView web, View bar) throws Exception {
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        for (int i = 0; i < 200 && bar.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
     @Test
-    public void progressBarFollowsThePageAndHidesWhenItFinishes() throws Exception {
+    public void progressBarShowsWhileEachPageLoadsAndHidesWhenItFinishes() throws Exception {
         TMFHybridManager.getInstance().startAppByUrl("https://app.example/slow.html",
                 new UISettings.Builder().showProgress(true).build());
         HybridActivity screen = startedScreen();
@@ -136,12 +148,11 @@ public class TMFHybridManagerTest {
         WebView web = find(screen.getWindow().getDecorView(), WebView.class);
         assertEquals(View.VISIBLE, bar.getVisibility());
 
-        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        for (int i = 0; i < 200 && bar.getVisibility() == View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-
+        finishLoading(web, bar);
+        assertEquals(View.GONE, bar.getVisibility());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://app.example/next.html", null);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        finishLoading(web, bar);
         assertEquals(View.GONE, bar.getVisibility());
     }
 }

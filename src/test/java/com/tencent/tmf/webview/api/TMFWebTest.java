@@ -31,6 +31,8 @@ import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardWrapper;
 import com.tencent.tmf.keyboard.component.keyboard.Taps;
 import com.tencent.tmf.webview.impl.JsInterface;
 import com.tencent.tmf.webview.impl.jsapi.showSafeKeyboard;
+import com.tencent.tmf.webview.x5.webclient.DefaultTMFX5WebChromeClient;
+import com.tencent.tmf.webview.x5.webclient.DefaultTMFX5WebViewClient;
 import com.tencent.tmf.webview.x5.webview.DefaultTMFX5WebView;
 
 import java.io.File;
@@ -40,7 +42,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonObject;
+
+import javax.script.ScriptEngine;
+
 import org.json.JSONObject;
+import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -145,6 +152,26 @@ public class TMFWebTest {
     }
 
     @Test
+    public void handlerThePageRegistersWithOnHearsTheContainersEvent() throws Exception {
+        web.getWebViewHolder().loadUrl("https://app.example/index.html");
+        chromeClient.onProgressChanged(view, 100);
+        JsonObject data = new JsonObject();
+        data.addProperty("grams", 20);
+        web.nativeCallJs("feedDone", data);
+
+        ScriptEngine page = new NashornScriptEngineFactory().getScriptEngine();
+        page.eval("var window = this, heard = [], listeners = {}; window.JsInterface = {onInvoke: function () {}};"
+                + "var document = {createEvent: function () { return {initEvent: function (name) { this.type = name; }}; },"
+                + "addEventListener: function (name, fn) { (listeners[name] = listeners[name] || []).push(fn); },"
+                + "dispatchEvent: function (e) { (listeners[e.type] || []).forEach(function (fn) { fn(e); }); }};");
+        page.eval(view.sent.get(1).substring("javascript:".length()));
+        page.eval("TMFJSBridge.on('feedDone', function (data) { heard.push(JSON.stringify(data)); });");
+        page.eval(view.sent.get(view.sent.size() - 1).substring("javascript:".length()));
+
+        assertEquals("{\"grams\":20}", page.eval("heard.join()"));
+    }
+
+    @Test
     public void bridgeAnswersKnownCallsAndRejectsUnknownOnesAndBadParams() throws Exception {
         JSONObject version = invoke("getVersion", "{}");
         assertEquals(0, version.getInt("ret"));
@@ -158,6 +185,8 @@ public class TMFWebTest {
         JSONObject bad = invoke("setSharedStorage", "{}");
         assertEquals(2, bad.getInt("ret"));
         assertEquals("tmfbridge:parse params error", bad.getString("err_msg"));
+        assertEquals(2, invoke("alert", "{\"title\":\"T\"}").getInt("ret"));
+        assertEquals(2, invoke("confirm", "{\"title\":\"T\",\"okButton\":\"OK\"}").getInt("ret"));
     }
 
     @Test
@@ -174,7 +203,7 @@ public class TMFWebTest {
         invoke("setSharedStorage", "{\"values\":{\"name\":\"cat\",\"age\":3}}");
         JSONObject values = invoke("getSharedStorage", "{\"keys\":[\"name\",\"age\"]}").getJSONObject("values");
         assertEquals("cat", values.getString("name"));
-        assertEquals("3.0", values.getString("age"));
+        assertEquals("3", values.getString("age"));
         invoke("removeSharedStorage", "{\"keys\":[\"name\"]}");
         assertEquals("", invoke("getSharedStorage", "{\"keys\":[\"name\"]}").getJSONObject("values").getString("name"));
     }
@@ -276,16 +305,26 @@ public class TMFWebTest {
     }
 
     @Test
-    public void x5ContainerLoadsItsPageInTheX5WebView() {
+    public void x5ContainerGetsTheBridgeAndInitAndAnswersThePage() throws Exception {
         DefaultTMFX5WebView x5View = new DefaultTMFX5WebView(activity);
-        ITMFWeb x5 = TMFWeb.withX5(activity).setWebView(x5View)
-                .setWebViewClient(() -> new com.tencent.smtt.sdk.WebViewClient())
-                .setWebChromeClient(() -> new com.tencent.smtt.sdk.WebChromeClient()).build();
+        activity.setContentView(x5View.getWebView());
+        ITMFWeb x5 = TMFWeb.withX5(activity).setWebView(x5View).setWebViewClient(new DefaultTMFX5WebViewClient())
+                .setWebChromeClient(new DefaultTMFX5WebChromeClient()).build();
+        WebView engine = (WebView) x5View.getWebView().getView();
 
         x5.getWebViewHolder().loadUrl("https://app.example/x5.html");
+        shadowOf(engine).getWebViewClient().onPageStarted(engine, "https://app.example/x5.html", null);
+        shadowOf(engine).getWebChromeClient().onProgressChanged(engine, 100);
 
-        assertTrue(x5.getWebViewHolder() == x5View);
-        assertEquals("https://app.example/x5.html", x5View.getUrl());
+        assertTrue(shadowOf(engine).getLastLoadedUrl().contains("initEvent('containerAppear')"));
+        JsInterface bridge = (JsInterface) shadowOf(engine).getJavascriptInterface("JsInterface");
+        bridge.onInvoke("#js_invoke#{\"func\":\"getVersion\",\"params\":{},\"funcId\":7}");
+        Waits.until(() -> String.valueOf(shadowOf(engine).getLastEvaluatedJavascript()).contains("\"funcId\":7"));
+        assertTrue(shadowOf(engine).getLastEvaluatedJavascript().contains("\"version\":\"1.0\""));
+        File css = folder.newFile("x5.css");
+        TMFWebConfig.setLocalDomian("https://local.example");
+        assertEquals("text/css", shadowOf(engine).getWebViewClient()
+                .shouldInterceptRequest(engine, "https://local.example" + css.getPath()).getMimeType());
     }
 
     @Test

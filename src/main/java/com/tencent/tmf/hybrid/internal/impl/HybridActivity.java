@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.tencent.tmf.hybrid.R;
 import com.tencent.tmf.hybrid.internal.event.ViewClickEvent;
 import com.tencent.tmf.hybrid.ui.IH5ContentViewProvider;
 import com.tencent.tmf.hybrid.ui.IH5TitleViewProvider;
@@ -37,10 +38,10 @@ public class HybridActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(title.getContentView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+                getResources().getDimensionPixelSize(R.dimen.h5_title_bar_height)));
         root.addView(content.getWebViewParent(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        mWeb = HybridImpl.bind(this, content);
+        mWeb = HybridImpl.bind(this, content, ui.getBoolean("show_progress"));
         HybridImpl.apply(this, ui, title, content);
         title.addViewClickListen(event -> {
             String id = ((ViewClickEvent) event).getId();

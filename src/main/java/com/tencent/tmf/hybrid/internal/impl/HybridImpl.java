@@ -3,6 +3,7 @@ package com.tencent.tmf.hybrid.internal.impl;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ class HybridImpl implements HybridApi {
         container.setTag(EmbedView.TAG_OF_WEB_CONTAINER);
         embed.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        final ITMFWeb web = bind(activity, content);
+        final ITMFWeb web = bind(activity, content, true);
         embed.addWebViewWebViewLifeCycleWatcher(new WebViewLifeCycleWatcher() {
             @Override
             public void onResume() {
@@ -177,15 +178,23 @@ class HybridImpl implements HybridApi {
 
     /**
      * Builds the web container on the content view's web view: the offline packages answer the
-     * requests they hold, progress goes to the content's bar, and the safe keyboard's JS APIs
-     * are added.
+     * requests they hold, progress goes to the content's bar (shown again as each page starts, when
+     * showProgress), and the safe keyboard's JS APIs are added.
      */
-    static ITMFWeb bind(Activity activity, IH5ContentViewProvider content) {
+    static ITMFWeb bind(Activity activity, IH5ContentViewProvider content, final boolean showProgress) {
         final OfflineManager offline = OfflineManager.sConfig == null ? null : new OfflineManager(activity);
         final ProgressBar bar = content.getH5ProgressView().getProgressView();
         ITMFWeb web = TMFWeb.with(activity)
                 .setWebView(new DefaultTMFWebView((WebView) content.getWebView()))
                 .setWebViewClient(new DefaultTMFWebViewClient() {
+                    @Override
+                    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                        super.onPageStarted(view, url, favicon);
+                        if (showProgress) {
+                            bar.setVisibility(View.VISIBLE);
+                        }
+                    }
+
                     @Override
                     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                         TMFWebResourceResponse held = offline == null ? null : offline.shouldInterceptRequest(url);

@@ -21,6 +21,7 @@ public class alert extends JsApi {
         if (EmptyUtils.isEmpty(this.param) || TextUtils.isEmpty(this.param.okButton)) {
             param.mCallback.errMsg = "tmfbridge:parse params error";
             param.mCallback.ret = 2;
+            param.mCallback.callback(web, null);
             return;
         }
         new AlertDialog.Builder(web.mActivity)

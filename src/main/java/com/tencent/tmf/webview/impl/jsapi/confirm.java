@@ -21,6 +21,7 @@ public class confirm extends JsApi {
         if (EmptyUtils.isEmpty(this.param) || TextUtils.isEmpty(this.param.okButton) || TextUtils.isEmpty(this.param.cancelButton)) {
             param.mCallback.errMsg = "tmfbridge:parse params error";
             param.mCallback.ret = 2;
+            param.mCallback.callback(web, null);
             return;
         }
         final InnerResult result = new InnerResult();
