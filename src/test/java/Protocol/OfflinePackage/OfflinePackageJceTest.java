@@ -57,6 +57,19 @@ public class OfflinePackageJceTest {
     }
 
     @Test
+    public void readerPassesOverEveryFieldItDoesNotRead() {
+        JceOutputStream out = new JceOutputStream();
+        out.write("bidA", 0);
+        out.write(new byte[] {1, 2, 3}, 1);
+        out.write(new ArrayList<>(Arrays.asList("a", "bc")), 2);
+        out.write(java.util.Collections.singletonMap("k", new byte[] {9}), 3);
+        out.write(new PatchInfo("http://h/3_4.patch", 20, "p0", false, 3), 4);
+        out.write(42, 5);
+
+        assertEquals(42, new JceInputStream(out.toByteArray()).read(0, 5, true));
+    }
+
+    @Test
     public void missingRequiredTagFailsAndMissingOptionalTagsKeepDefaults() {
         assertThrows(RuntimeException.class, () -> roundTrip(new BidList(), new SCOfflinePackage()));
 

@@ -63,7 +63,8 @@ public class JceInputStream {
                 break;
             case JceOutputStream.STRING:
             case JceOutputStream.BYTES:
-                in.position(in.position() + in.getInt());
+                int length = in.getInt();
+                in.position(in.position() + length);
                 break;
             case JceOutputStream.STRUCT_BEGIN:
                 skipStruct();

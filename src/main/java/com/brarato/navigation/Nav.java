@@ -61,4 +61,9 @@ public class Nav {
         mContext.startActivity(intent);
         return true;
     }
+
+    /** As toUri(String), for a built NavUri. */
+    public boolean toUri(NavUri uri) {
+        return toUri(uri.build().toString());
+    }
 }

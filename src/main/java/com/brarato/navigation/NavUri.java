@@ -25,7 +25,7 @@ public class NavUri {
         return new Schemed() {
             @Override
             public NavUri host(String host) {
-                nav_uri.mBuilder.authority(host);
+                nav_uri.mBuilder.encodedAuthority(host);
                 return nav_uri;
             }
         };
@@ -36,7 +36,7 @@ public class NavUri {
      */
     public static NavUri host(String host) {
         NavUri uri = new NavUri();
-        uri.mBuilder.scheme("http").authority(host);
+        uri.mBuilder.scheme("http").encodedAuthority(host);
         return uri;
     }
 

@@ -1,14 +1,17 @@
 package com.brarato.uni.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.brarato.navigation.Nav;
 import com.brarato.navigation.NavUri;
 import com.brarato.smart.android.demo.camera.utils.TimeZoneUtils;
 import com.tencent.tmf.hybrid.internal.impl.HybridActivity;
@@ -124,6 +127,20 @@ public class TuyaModuleTest {
         NavUri.navToDestination(activity, "home?webAddress=https://app.example/feeder.html");
 
         Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://app.example/feeder.html", started.getStringExtra("url"));
+        assertEquals(HybridActivity.class.getName(), activity.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+    }
+
+    @Test
+    public void builtNavUriWithAPortNavigatesToTheScreenItRoutesTo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("url", "https://app.example/feeder.html");
+
+        assertTrue(Nav.from(activity).withExtras(extras).toUri(NavUri.scheme("http").host("app.example:8080").path("/webview_uc")));
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://app.example:8080/webview_uc", started.getDataString());
         assertEquals("https://app.example/feeder.html", started.getStringExtra("url"));
         assertEquals(HybridActivity.class.getName(), activity.getPackageManager().resolveActivity(started, 0).activityInfo.name);
     }

@@ -8,7 +8,8 @@ import java.util.concurrent.ExecutorService;
  * How the offline packages run: the shark that checks for updates, the push route (protocol type
  * 0 conch, 1 shark push) and what a push downloads (0 always, 1 never, 3 Wi-Fi only), the
  * fallback to the online page, the key that verify.json signatures are checked with, and
- * quickVerify (an MD5 check of the download instead of the signed manifest).
+ * quickVerify (an MD5 check of the download instead of the signed manifest), and dev mode (bundled
+ * packages are released again on every start).
  */
 public class OfflineConfig {
     public final IShark shark;
@@ -81,6 +82,11 @@ public class OfflineConfig {
 
         public Builder quickVerify(boolean quickVerify) {
             config.quickVerify = quickVerify;
+            return this;
+        }
+
+        public Builder devModel(boolean devModel) {
+            config.devModel = devModel;
             return this;
         }
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * The "Offline" section of the TMF config: checkUpdateOnLoadUrl, downloadModeOnPush,
- * fallbackEnable, pubKey and quickVerify. Absent keys, or no config, give the defaults.
+ * fallbackEnable, pubKey, quickVerify and devModel. Absent keys, or no config, give the defaults.
  */
 public class OfflineDefaultConfig {
     private static final OfflineDefaultConfig INSTANCE = new OfflineDefaultConfig();
@@ -42,5 +42,9 @@ public class OfflineDefaultConfig {
 
     public boolean isQuickVerify() {
         return section().optBoolean("quickVerify", false);
+    }
+
+    public boolean isDevModel() {
+        return section().optBoolean("devModel", false);
     }
 }

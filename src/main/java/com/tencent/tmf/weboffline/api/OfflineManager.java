@@ -112,6 +112,7 @@ public class OfflineManager {
                 .fallbackEnable(OfflineDefaultConfig.getInstance().isFallbackEnabled())
                 .publicKey(OfflineDefaultConfig.getInstance().getPubKey())
                 .quickVerify(OfflineDefaultConfig.getInstance().isQuickVerify())
+                .devModel(OfflineDefaultConfig.getInstance().isDevModel())
                 .protocalType(type)
                 .build();
         init(context, config);

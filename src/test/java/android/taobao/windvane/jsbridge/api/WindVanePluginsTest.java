@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.BatteryManager;
+import android.provider.MediaStore;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
 import android.taobao.windvane.jsbridge.WVPluginManager;
@@ -111,6 +112,24 @@ public class WindVanePluginsTest {
         assertEquals(video.getPath(), result.getString("path"));
         assertEquals(1234, result.getLong("fileSize"));
         assertEquals("5000", result.getString("duration"));
+        assertEquals(List.of("WVVideo.Event.chooseVideoSuccess"), events);
+    }
+
+    @Test
+    public void recordedVideoIsAnsweredWithTheFileTheCameraWrote() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        WVApiPlugin plugin = call("WVVideo", "chooseVideo", "{\"mode\":\"camera\"}");
+        Uri output = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File recorded = new File(activity.getFilesDir(), "movies/" + output.getLastPathSegment());
+        Files.write(recorded.toPath(), new byte[321]);
+        plugin.onActivityResult(83, Activity.RESULT_OK, new Intent().setData(output));
+
+        assertEquals("content://com.zhengtianpet.android.windvane.fileprovider/movies/" + recorded.getName(), output.toString());
+        JSONObject result = new JSONObject(answers.get(0).substring(3));
+        assertEquals(recorded.getPath(), result.getString("path"));
+        assertEquals(321, result.getLong("fileSize"));
         assertEquals(List.of("WVVideo.Event.chooseVideoSuccess"), events);
     }
 

@@ -11,8 +11,10 @@ import Protocol.OfflinePackage.UpdateItem;
 import android.content.Context;
 
 import color.TestBase;
+import color.TmfBaseInitializer;
 import color.Waits;
 
+import com.tencent.tmf.base.api.TMFBaseConfig;
 import com.tencent.tmf.base.api.compact.TMFBaseCompact;
 import com.tencent.tmf.conch.api.ConchService;
 import com.tencent.tmf.shark.impl.SharkServer;
@@ -222,6 +224,23 @@ public class OfflineManagerTest {
         OfflineManager.releaseBizFromAssets(context, "nothing", released::set);
         Waits.until(() -> released.get() != null);
         assertEquals(-1, (int) released.get());
+    }
+
+    @Test
+    public void devModeFromTheConfigReleasesTheBundledPackagesOnEveryStart() throws Exception {
+        File config = server.newFile("dev.json");
+        Files.writeString(config.toPath(), "{\"customId\":\"zhengtianpet\",\"productId\":1,\"appKey\":\"zhengtianpet-android\","
+                + "\"Offline\":{\"devModel\":true}}");
+        TestBase.reset();
+        TmfBaseInitializer.init(RuntimeEnvironment.getApplication(), new TMFBaseConfig().setConfigFile(config), null);
+        OfflineManager.init(context, ProtocolType.PROTOCOL_TYPE_CONCH);
+        Waits.until(() -> "2".equals(OfflineManager.getBizVersion(context, "cached")));
+
+        OfflineManager.deleteBiz(context, Arrays.asList("cached"));
+        setStatic(OfflineManager.class, "initialized", false);
+        OfflineManager.init(context, ProtocolType.PROTOCOL_TYPE_CONCH);
+
+        Waits.until(() -> "2".equals(OfflineManager.getBizVersion(context, "cached")));
     }
 
     @Test
