@@ -15,8 +15,8 @@ import android.os.Bundle;
 public class LocationFetcher {
     
     /**
-     * These are static, so each start() call replaces both the instance and the callback that
-     * every listener reports to.
+     * These are static, so each start() call replaces both the instance and the callback, and
+     * stops the listeners of the instance it replaces.
      */
     private static LocationFetcher instance;
     private static LocationCallback callback;
@@ -36,8 +36,9 @@ public class LocationFetcher {
      * @param callback 回调
      */
     public static void start(Context context, LocationProvider locationMode, LocationCallback callback) {
-        // This is set before the permission check, so listeners from an earlier start() also
-        // report here from now on.
+        if (instance != null) {
+            instance.removeUpdates();
+        }
         LocationFetcher.callback = callback;
         // Either fine or coarse permission is enough. With neither, error code 1 is reported and
         // no updates are requested.
@@ -73,11 +74,10 @@ public class LocationFetcher {
                     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         gpsListener = new GpsListener();
                         long firstTime = System.currentTimeMillis();
-                        networkListener = new NetworkListener();
-                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 500, (float) 0.1, gpsListener);
-                    } else if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                        gpsListener = new GpsListener();
                         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, (float) 0.1, gpsListener);
+                    } else if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                        networkListener = new NetworkListener();
+                        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 500, (float) 0.1, networkListener);
                     } else {
                         callback.onErrorResponse(LocationManager.NETWORK_PROVIDER, 3);
                     }
@@ -85,6 +85,15 @@ public class LocationFetcher {
                 default:
                     break;
             }
+        }
+    }
+
+    private void removeUpdates() {
+        if (gpsListener != null) {
+            locationManager.removeUpdates(gpsListener);
+        }
+        if (networkListener != null) {
+            locationManager.removeUpdates(networkListener);
         }
     }
 

@@ -193,9 +193,7 @@ public class TMFWebManager {
 
     public void callback(WebView webView, String json) {
         try {
-            // The json is passed as a single-quoted string literal, unlike JS_MSG_CALLBACK, which
-            // inserts it as a raw object.
-            String jsMsg = String.format("javascript:handleMessageFromTcs('onCallback', '%s')", json);
+            String jsMsg = String.format(Constants.JS_MSG_CALLBACK, json);
             webView.loadUrl(jsMsg);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -8,6 +8,7 @@ import com.tencent.tmf.webview.impl.log.L;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.util.Arrays;
 
 public class LocalResourceLoader {
 
@@ -42,9 +43,13 @@ public class LocalResourceLoader {
         if (TextUtils.isEmpty(TMFWebConfig.getLocalDomian())) {
             return null;
         }
-        if (url.contains(TMFWebConfig.getLocalDomian())) {
+        if (url.startsWith(TMFWebConfig.getLocalDomian())) {
             String path = url.substring(TMFWebConfig.getLocalDomian().length());
             L.info("url: " + url + ", localPath: " + path);
+            if (Arrays.asList(path.split("/")).contains("..")) {
+                L.error("parent directory in local path: " + path);
+                return null;
+            }
             FileInputStream inputStream = null;
             try {
                 inputStream = new FileInputStream(path);

@@ -3,6 +3,7 @@ package com.tencent.tmf.webview.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,10 @@ import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboard;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardWrapper;
 import com.tencent.tmf.keyboard.component.keyboard.Taps;
 import com.tencent.tmf.webview.impl.JsInterface;
+import com.tencent.tmf.webview.impl.jsapi.safeKeyboardDoubleCheck;
+import com.tencent.tmf.webview.impl.jsapi.safeKeyboardWeakCheck;
 import com.tencent.tmf.webview.impl.jsapi.showSafeKeyboard;
+import com.tencent.tmf.base.api.compact.TMFBaseCompact;
 import com.tencent.tmf.webview.x5.webclient.DefaultTMFX5WebChromeClient;
 import com.tencent.tmf.webview.x5.webclient.DefaultTMFX5WebViewClient;
 import com.tencent.tmf.webview.x5.webview.DefaultTMFX5WebView;
@@ -187,6 +191,22 @@ public class TMFWebTest {
         assertEquals("tmfbridge:parse params error", bad.getString("err_msg"));
         assertEquals(2, invoke("alert", "{\"title\":\"T\"}").getInt("ret"));
         assertEquals(2, invoke("confirm", "{\"title\":\"T\",\"okButton\":\"OK\"}").getInt("ret"));
+        assertEquals(2, invoke("snapshot", "\"png\"").getInt("ret"));
+        assertEquals(2, invoke("closeContainers", "\"all\"").getInt("ret"));
+        JSONObject notInstalled = invoke("openApp", "{\"packageName_android\":\"com.example.absent\"}");
+        assertEquals(-1, notInstalled.getInt("error"));
+        web.addJsApi(new safeKeyboardDoubleCheck(TMFBaseCompact.getShark()));
+        web.addJsApi(new safeKeyboardWeakCheck(TMFBaseCompact.getShark()));
+        assertEquals(2, invoke("safeKeyboardDoubleCheck", "{\"text1\":{\"text\":\"a\",\"context\":\"Yw==\"}}").getInt("ret"));
+        assertEquals(2, invoke("safeKeyboardWeakCheck", "\"a\"").getInt("ret"));
+    }
+
+    @Test
+    public void callbackJsonReachesThePageAsAnObject() {
+        TMFWebManager.getInstance().callback(view, "{\"funcId\":3,\"text\":\"it's \\\"cat\\\"\"}");
+
+        assertEquals("javascript:handleMessageFromTcs('onCallback', {\"funcId\":3,\"text\":\"it's \\\"cat\\\"\"})",
+                view.sent.get(view.sent.size() - 1));
     }
 
     @Test
@@ -242,7 +262,7 @@ public class TMFWebTest {
         JsInterface bridge = (JsInterface) shadowOf(view).getJavascriptInterface("JsInterface");
         bridge.onInvoke("#js_invoke#{\"func\":\"getLocation\",\"params\":{\"type\":\"gps\"},\"funcId\":901}");
         shadowOf(activity.getMainLooper()).idle();
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(31.23);
         location.setLongitude(121.47);
         location.setAccuracy(5);
@@ -251,6 +271,16 @@ public class TMFWebTest {
 
         Waits.until(() -> view.sent.stream().anyMatch(sent -> sent.contains("\"latitude\":31.23")));
         assertTrue(view.sent.stream().anyMatch(sent -> sent.contains("\"longitude\":121.47")));
+
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        bridge.onInvoke("#js_invoke#{\"func\":\"getLocation\",\"params\":{\"type\":\"gps\"},\"funcId\":902}");
+        Waits.until(() -> shadowOf(manager).getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).size() == 1);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        location.setProvider(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(30.5);
+        shadowOf(manager).simulateLocation(location);
+        Waits.until(() -> view.sent.stream().anyMatch(sent -> sent.contains("\"funcId\":902") && sent.contains("\"latitude\":30.5")));
     }
 
     @Test
@@ -302,6 +332,9 @@ public class TMFWebTest {
         assertNotNull(response);
         assertEquals("text/css", response.getMimeType());
         assertEquals("body{}", new String(response.getData().readAllBytes(), StandardCharsets.UTF_8));
+        assertNull(viewClient.shouldInterceptRequest(view, "https://local.example" + folder.getRoot() + "/../"
+                + folder.getRoot().getName() + "/local.css"));
+        assertNull(viewClient.shouldInterceptRequest(view, "https://app.example/p?from=https://local.example" + page.getPath()));
     }
 
     @Test

@@ -17,7 +17,10 @@ public class closeContainers extends JsApi{
     public void handle(BaseTMFWeb web, JsCallParam jsCallParam) {
         this.param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         SparseArray<BaseTMFWeb> webContainers = TMFWebManager.getInstance().getWebContainers();
-        if (this.param.containerIds != null && this.param.containerIds.length > 0) {
+        if (this.param == null) {
+            jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+            jsCallParam.mCallback.ret = 2;
+        } else if (this.param.containerIds != null && this.param.containerIds.length > 0) {
             for (int i = 0; i < this.param.containerIds.length; i++) {
                 try{
                     BaseTMFWeb w = webContainers.get(this.param.containerIds[i]);

@@ -40,11 +40,11 @@ public class openApp extends JsApi {
 			Intent intent = TextUtils.isEmpty(param.packageName_android) ? null
 					: webView.getContext().getPackageManager().getLaunchIntentForPackage(param.packageName_android);
 			result.url = param.packageName_android;
-			if (EmptyUtils.isEmpty(intent)) {
-				intent = new Intent("android.intent.action.VIEW", Uri.parse(param.url_android));
-				result.url = param.url_android;
-			}
 			try {
+				if (EmptyUtils.isEmpty(intent)) {
+					intent = new Intent("android.intent.action.VIEW", Uri.parse(param.url_android));
+					result.url = param.url_android;
+				}
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				webView.getContext().startActivity(intent);
 				result = new InnerResult();

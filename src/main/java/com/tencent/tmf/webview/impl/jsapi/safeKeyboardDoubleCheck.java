@@ -9,6 +9,7 @@ import com.tencent.tmf.keyboard.utils.KeyboardHelper;
 import com.tencent.tmf.shark.api.IShark;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.impl.log.L;
 
@@ -30,6 +31,7 @@ public class safeKeyboardDoubleCheck extends JsApi {
 
         if (shark == null) {
             L.error("safeKeyboardDoubleCheck_handle shark = " + shark + " Shark Instance Required !!!");
+            answerError(web, p, "shark instance required");
             return;
         }
 
@@ -57,25 +59,29 @@ public class safeKeyboardDoubleCheck extends JsApi {
                 repeatNum = jsonObject.optInt("repeatNum");
 
                 L.info("jsonParse strength = " + strength + " repeatNum = " + repeatNum);
-            } catch (JSONException e) {
+            } catch (JSONException | NullPointerException e) {
                 e.printStackTrace();
             }
         }
 
         if(TextUtils.isEmpty(text1)){
             L.error("safeKeyboardDoubleCheck_handle first pwd is empty !!!");
+            answerError(web, p, "tmfbridge:parse params error");
             return;
         }
         if(TextUtils.isEmpty(text2)){
             L.error("safeKeyboardDoubleCheck_handle second wwd is empty !!!");
+            answerError(web, p, "tmfbridge:parse params error");
             return;
         }
         if(TextUtils.isEmpty(text1_Context)){
             L.error("safeKeyboardDoubleCheck_handle first pwd context is empty !!!");
+            answerError(web, p, "tmfbridge:parse params error");
             return;
         }
         if(TextUtils.isEmpty(text2_Context)){
             L.error("safeKeyboardDoubleCheck_handle second pwd context is empty !!!");
+            answerError(web, p, "tmfbridge:parse params error");
             return;
         }
 
@@ -94,6 +100,12 @@ public class safeKeyboardDoubleCheck extends JsApi {
                 p.mCallback.callback(web, resultObj.toString());
             }
         });
+    }
+
+    private void answerError(BaseTMFWeb web, JsCallParam p, String errMsg) {
+        p.mCallback.ret = ErrorCode.ERROR_BUSINESS;
+        p.mCallback.errMsg = errMsg;
+        p.mCallback.callback(web, null);
     }
 
     @Override

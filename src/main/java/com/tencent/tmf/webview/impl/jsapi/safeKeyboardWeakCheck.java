@@ -9,6 +9,7 @@ import com.tencent.tmf.keyboard.utils.KeyboardHelper;
 import com.tencent.tmf.shark.api.IShark;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.impl.log.L;
 
@@ -32,6 +33,7 @@ public class safeKeyboardWeakCheck extends JsApi {
 
         if (shark == null) {
             L.error("safeKeyboardWeakCheck_handle shark = " + shark + " shark instance required !!!");
+            answerError(web, p, "shark instance required");
             return;
         }
 
@@ -60,10 +62,12 @@ public class safeKeyboardWeakCheck extends JsApi {
 
         if(TextUtils.isEmpty(text)){
             L.error(TAG + "_handle empty pwd !!!");
+            answerError(web, p, "tmfbridge:parse params error");
             return;
         }
         if(TextUtils.isEmpty(text_Context)){
             L.error(TAG + "_handle empty decrypt context !!!");
+            answerError(web, p, "tmfbridge:parse params error");
             return;
         }
 
@@ -82,6 +86,12 @@ public class safeKeyboardWeakCheck extends JsApi {
                 p.mCallback.callback(web, resultObj.toString());
             }
         });
+    }
+
+    private void answerError(BaseTMFWeb web, JsCallParam p, String errMsg) {
+        p.mCallback.ret = ErrorCode.ERROR_BUSINESS;
+        p.mCallback.errMsg = errMsg;
+        p.mCallback.callback(web, null);
     }
 
     @Override

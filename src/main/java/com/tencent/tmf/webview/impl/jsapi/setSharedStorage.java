@@ -45,6 +45,8 @@ public class setSharedStorage extends JsApi {
             }
             catch (Throwable e){
                 e.printStackTrace();
+                jsCallParam.mCallback.ret = 2;
+                jsCallParam.mCallback.errMsg = String.valueOf(e.getMessage());
             }
         }
 

@@ -35,15 +35,18 @@ public class showSafeKeyboard extends JsApi {
 
         L.debug("showSafeKeyboard_handle activity:" + activity + " wrapper: " + wrapper + " inputType: " + inputType);
         if (activity != null) {
-
+            id = null;
+            inputType = 0;
             if (!TextUtils.isEmpty(jsCallParam.paramStr)) {
                 try {
                     JSONObject jsonObject = new JSONObject(jsCallParam.paramStr);
-                    id = jsonObject.optString("id");
+                    id = jsonObject.optString("id", null);
                     inputType = jsonObject.optInt("inputType");
                     L.debug("showSafeKeyboard_handle jsonParse id: " + id + " inputType: " + inputType);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+                    jsCallParam.mCallback.ret = 2;
                 }
             }
 

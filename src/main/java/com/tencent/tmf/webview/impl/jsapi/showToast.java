@@ -24,7 +24,7 @@ public class showToast extends JsApi {
             jsCallParam.mCallback.ret = 2;
         } else {
             param.duration = param.duration < 2 ? 2 : param.duration;
-            Toast.makeText(baseTMFWeb.mActivity, param.detail, (int) param.duration * 1000).show();
+            Toast.makeText(baseTMFWeb.mActivity, param.detail, param.duration > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
         }
 
         jsCallParam.mCallback.callback(baseTMFWeb, null);

@@ -148,6 +148,12 @@ public class snapshot extends JsApi {
     public void handle(BaseTMFWeb tmfWeb, JsCallParam jsCallParam) {
         if (tmfWeb.getContext() == null) return;
         InnerParam param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
+        if (param == null) {
+            jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+            jsCallParam.mCallback.ret = 2;
+            jsCallParam.mCallback.callback(tmfWeb, null);
+            return;
+        }
         Bitmap bitmap = null;
         if (RANGE_VIEW_PORT.equals(param.range)) {
             bitmap = captureWebView(tmfWeb);

@@ -725,7 +725,7 @@ public class DefaultTMFX5WebView implements ITMFWebView<WebView, WebSettings> {
 
   @Override
   public int getContentWidth() {
-    return webView.getWidth();
+    return webView.getContentWidth();
   }
 
   @Override
