@@ -76,6 +76,9 @@ public class GridRecyclerViewAdapter extends RecyclerView.Adapter<GridRecyclerVi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Routing by product id: dispenser ids open a uni-app mini program, the others
                 // open native activities, and unknown ids only toast.
                 if ("nlmoyh0nvcwof5ry".equals(bean.getProductId())||"zduvtyivtuqoswn5".equals(bean.getProductId())) {

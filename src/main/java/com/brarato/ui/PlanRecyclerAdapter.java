@@ -141,6 +141,8 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
                                                         mDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
                                                             @Override
                                                             public void onError(String code, String error) {
+                                                                // The plan keeps the switch the device still has.
+                                                                planDTO.planSwitch = planDTO.planSwitch == 1 ? 0 : 1;
                                                                 // The toast is posted to the UI thread because the
                                                                 // result callback is not run there by this code.
                                                                 mActivity.runOnUiThread(new Runnable() {
@@ -205,7 +207,8 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
                                                 // Removing during a for-each is only safe because
                                                 // the loop breaks right after; continuing would
                                                 // throw ConcurrentModificationException.
-                                                feederPlanDTOList.remove(planDTO);
+                                                final int index = feederPlanDTOList.indexOf(planDTO);
+                                                feederPlanDTOList.remove(index);
                                                 String planRaw = "";
                                                 // An empty schedule is sent as "00" instead of
                                                 // passing an empty list to planRaw.
@@ -220,6 +223,8 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
                                                 mDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
                                                     @Override
                                                     public void onError(String code, String error) {
+                                                        // The device still has the plan, so the list keeps it.
+                                                        feederPlanDTOList.add(index, planDTO);
                                                         mActivity.runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {

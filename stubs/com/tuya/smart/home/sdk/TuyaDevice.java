@@ -14,8 +14,12 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 class TuyaDevice implements ITuyaDevice {
     private final String devId;
+    private final List<Object> registered = new ArrayList<>();
 
     TuyaDevice(String devId) {
         this.devId = devId;
@@ -69,11 +73,20 @@ class TuyaDevice implements ITuyaDevice {
     @Override
     public void registerDevListener(IDevListener listener) {
         TuyaCloud.listeners(TuyaCloud.devListeners, devId).add(listener);
+        registered.add(listener);
     }
 
     @Override
     public void registerDeviceListener(IDeviceListener listener) {
         TuyaCloud.listeners(TuyaCloud.deviceListeners, devId).add(listener);
+        registered.add(listener);
+    }
+
+    @Override
+    public void onDestroy() {
+        TuyaCloud.listeners(TuyaCloud.devListeners, devId).removeAll(registered);
+        TuyaCloud.listeners(TuyaCloud.deviceListeners, devId).removeAll(registered);
+        registered.clear();
     }
 
     /** No firmware upgrades happen here, so the callback is never called. */

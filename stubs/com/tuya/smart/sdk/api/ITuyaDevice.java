@@ -14,4 +14,7 @@ public interface ITuyaDevice {
     void registerDeviceListener(IDeviceListener listener);
 
     void registerUpgradeStatusListener(ITuyaDeviceUpgradeStatusCallback callback);
+
+    /** Releases this instance: the listeners registered through it hear nothing more. */
+    void onDestroy();
 }

@@ -77,6 +77,13 @@ public class FeederActivity extends BaseActivity {
         refresh();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the listeners registered in initData, so updates stop reaching this screen.
+        mDevice.onDestroy();
+        super.onDestroy();
+    }
+
     private void initView() {
         topAppBar = findViewById(com.zhengtianpet.android.R.id.topAppBar);
         topAppBar.setOnClickListener(new View.OnClickListener() {

@@ -105,9 +105,9 @@ public class FeederPlanActivity  extends BaseActivity implements View.OnClickLis
         mDevice = TuyaHomeSdk.newDeviceInstance(mDeviceId);
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceId);
         // On the first call mData is still the empty initial list. On later calls it is the day
-        // list last selected. In both cases it stays so until the background work calls
-        // SelectWeek.
-        adapter = new PlanRecyclerAdapter(mData,mDeviceId,mActivity);
+        // list last selected, which the background work clears and refills, so the adapter shows
+        // a copy until SelectWeek hands it the refilled list.
+        adapter = new PlanRecyclerAdapter(new ArrayList<>(mData),mDeviceId,mActivity);
         plan_rv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 

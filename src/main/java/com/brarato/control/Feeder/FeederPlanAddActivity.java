@@ -55,9 +55,10 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
     private TextView copies_tv;
     /**
      * Starts empty. It is replaced once the background read in initData finishes, and the add
-     * button appends to it.
+     * button appends to it after waiting for that read.
      */
     List<FeederPlanDTO> planDTOList = new ArrayList<>();
+    private Thread planReader;
     /**
      * All seven days start selected, so a new plan repeats daily unless days are toggled off.
      */
@@ -92,7 +93,7 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceId);
 
         //获取计划
-        new Thread(new Runnable() {
+        planReader = new Thread(new Runnable() {
             @Override
             public void run() {
                 // Runs off the UI thread. It reads the current plan string from data point "1" and
@@ -100,7 +101,8 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
                 meal_plan = (String) deviceBean.getDps().get("1");
                 planDTOList = PlanConvertUtils.SplitPlan(meal_plan);
             }
-        }).start();
+        });
+        planReader.start();
 
         //初始化喂食份数选择器
         initNoLinkOptionsPicker();
@@ -268,6 +270,11 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
             finish();
         }
         if (v.getId() == com.zhengtianpet.android.R.id.add_plan_rl) {
+            try {
+                planReader.join();
+            } catch (InterruptedException e) {
+                return;
+            }
             // The device holds at most 10 plans. With 9 existing, the add goes through and makes
             // 10. At 10 or more, a notice is shown and nothing is sent.
             if (planDTOList.size()>=10){
@@ -338,10 +345,12 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
                         @Override
                         public void onError(String code, String error) {
                             // Toasts must be shown from the UI thread. Posting here works
-                            // whichever thread the SDK calls back on.
+                            // whichever thread the SDK calls back on. The plan that was not
+                            // added leaves the list there too.
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    planDTOList.remove(feederPlanDTO);
                                     ToastUtil.shortToast(mContext,"计划添加失败");
                                 }
                             });

@@ -172,9 +172,10 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         if (view.getId() == com.zhengtianpet.android.R.id.switch_ll) {
             Map objectObjectMap = new HashMap();
-            // The request carries the inverse of the cached state, which flips only in onSuccess.
-            // A second tap before the callback sends the same value again.
-            objectObjectMap.put("1", !switchStatus);//Toggle the on/off state
+            // The request carries the inverse of the cached state, which takes the sent value only
+            // in onSuccess. A second tap before the callback sends the same value again.
+            final boolean requested = !switchStatus;
+            objectObjectMap.put("1", requested);//Toggle the on/off state
             mDevice.publishDps(JSONObject.toJSONString(objectObjectMap), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
@@ -183,9 +184,9 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
 
                 @Override
                 public void onSuccess() {
-                    // The cached state is toggled locally rather than re-read from the device
-                    // bean.
-                    switchStatus = !switchStatus;
+                    // The cached state takes the value sent rather than being re-read from the
+                    // device bean.
+                    switchStatus = requested;
                     if (switchStatus) {
                         // On power-on the mode is taken again from the deviceBean fetched in
                         // initData, so the matching mode image comes back.

@@ -19,6 +19,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.home.sdk.bean.HomeBean;
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
 import com.tuya.smart.sdk.api.IDevListener;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.bluemesh.IMeshDevListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.SigMeshBean;
@@ -59,6 +60,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
      * only devices whose isZigBeeWifi() is true. Nothing in this class changes it from 1.
      */
     int type =1;
+    /** The device instances that carry iDevListener, released on each reload and at destroy. */
+    private final List<ITuyaDevice> listenedDevices = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +69,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
         setBarColor(R.color_2.titlebar_home,true);
         setContentView(com.zhengtianpet.android.R.layout.activity_home);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseDevices();
+        super.onDestroy();
+    }
+
+    private void releaseDevices() {
+        for (ITuyaDevice device : listenedDevices) {
+            device.onDestroy();
+        }
+        listenedDevices.clear();
     }
 
     private void initView() {
@@ -154,9 +170,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                         // collected, so they are all connected with a single connectBleDevice
                         // call.
                         List<BleConnectBuilder> connectBuilderList = new ArrayList<>();
+                        releaseDevices();
                         for (DeviceBean deviceBean : list) {
-                            TuyaHomeSdk.newDeviceInstance(deviceBean.devId)
-                                    .registerDevListener(iDevListener);
+                            ITuyaDevice device = TuyaHomeSdk.newDeviceInstance(deviceBean.devId);
+                            device.registerDevListener(iDevListener);
+                            listenedDevices.add(device);
                             if (deviceBean.isBluetooth()) {
                                 BleConnectBuilder builder = new BleConnectBuilder();
                                 builder.setDevId(deviceBean.devId);

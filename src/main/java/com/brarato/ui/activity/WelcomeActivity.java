@@ -127,7 +127,7 @@ public class WelcomeActivity extends BaseActivity {
                     try {
                         // A non-empty pid is sent as the event's only parameter; otherwise the
                         // event goes without parameters.
-                        if(!pid.isEmpty()){
+                        if(pid != null && !pid.isEmpty()){
                             Map<String, String> maps = new HashMap<String, String>();
                             maps.put("pid", pid);
                             MPLogger.event(event2,  maps);
@@ -193,6 +193,7 @@ public class WelcomeActivity extends BaseActivity {
                     // 配网超时时间，单位毫秒，这里设置 2 分钟
                     multiModeActivatorBean.timeout = 120 * 1000L;
                     Log.d(TAG,"multiModeActivatorBean#####uuid=" + multiModeActivatorBean.uuid);
+                    final MultiModeActivatorBean activatorBean = multiModeActivatorBean;
 
                     // A token must be fetched first. Pairing only starts inside its success
                     // callback, once the token is set on the bean.
@@ -202,10 +203,10 @@ public class WelcomeActivity extends BaseActivity {
                         public void onSuccess(String token) {
                             // 获取到配网 TOKEN ，进行配网
                             Log.d(TAG, "getToken success");
-                            multiModeActivatorBean.token = token;
-                            Log.d(TAG, "startActivator uuid=" + multiModeActivatorBean.uuid);
+                            activatorBean.token = token;
+                            Log.d(TAG, "startActivator uuid=" + activatorBean.uuid);
                             Log.d(TAG, mMultiModeActivator.toString());
-                            mMultiModeActivator.startActivator(multiModeActivatorBean, new IMultiModeActivatorListener() {
+                            mMultiModeActivator.startActivator(activatorBean, new IMultiModeActivatorListener() {
                                 @Override
                                 public void onSuccess(DeviceBean deviceBean) {
                                     // "success" is sent only for a non-null device. A null device

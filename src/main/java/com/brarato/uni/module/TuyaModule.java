@@ -123,21 +123,23 @@ public class TuyaModule extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void setCurrentHome(JSONObject options, UniJSCallback callback) {
-        // The home id arrives as a string. parseInt throws NumberFormatException for non-numeric
-        // text or values above 2147483647, so larger home ids cannot be selected.
-        int valueInt = Integer.parseInt((String) options.get("value"));
+        // The home id arrives as a string. parseLong throws NumberFormatException for non-numeric
+        // text.
+        long valueInt = Long.parseLong((String) options.get("value"));
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> homeBeans) {
                 for ( HomeBean homeBean : homeBeans){
-                    // The int is widened to long for the comparison. If no home matches, the
-                    // callback is never invoked.
                     if (valueInt  == homeBean.getHomeId()) {
                         HomeModel.INSTANCE.setCurrentHome(BaseApplication.getInstance().getBaseContext(), homeBean.getHomeId());
                         if (callback != null) {
                             callback.invokeAndKeepAlive("success");
                         }
+                        return;
                     }
+                }
+                if (callback != null) {
+                    callback.invokeAndKeepAlive("home not found");
                 }
             }
 
@@ -202,9 +204,9 @@ public class TuyaModule extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void removeHome(JSONObject options, UniJSCallback callback) {
-        // Casting Object to int unboxes an Integer. A Long or String under "homeId" throws
+        // An Integer or a Long under "homeId" is read as a long. A String throws
         // ClassCastException before any SDK call.
-        int homeId = (int) options.get("homeId");
+        long homeId = ((Number) options.get("homeId")).longValue();
         TuyaHomeSdk.newHomeInstance(homeId).dismissHome(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -216,8 +218,10 @@ public class TuyaModule extends UniModule {
             @Override
             public void onSuccess() {
                 // The stored current-home state is cleared only after the SDK confirms the
-                // dismissal.
-                HomeModel.INSTANCE.clear(BaseApplication.getInstance().getBaseContext());
+                // dismissal, and only when the removed home was the current one.
+                if (HomeModel.getCurrentHome(BaseApplication.getInstance().getBaseContext()) == homeId) {
+                    HomeModel.INSTANCE.clear(BaseApplication.getInstance().getBaseContext());
+                }
                 if (callback != null) {
                     callback.invokeAndKeepAlive("success");
                 }
@@ -370,10 +374,11 @@ public class TuyaModule extends UniModule {
                 }
             }
 
-            // Errors are not reported to JS, so the callback stays silent on failure.
             @Override
             public void onError(String errorCode, String errorMsg) {
-
+                if (callback != null) {
+                    callback.invokeAndKeepAlive(errorMsg);
+                }
             }
         });
     }

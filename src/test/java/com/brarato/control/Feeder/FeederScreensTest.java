@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarato.CloudState;
 import com.brarato.base.utils.TimeUtils;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.api.IResultCallback;
 import com.zhengtianpet.android.R;
 
 import java.util.Map;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import color.Waits;
 
@@ -55,7 +57,9 @@ public class FeederScreensTest {
                 + "{\"devId\":\"f1\",\"dpId\":\"14\",\"value\":1,\"timeStamp\":" + (today + 1) + "},"
                 + "{\"devId\":\"f1\",\"dpId\":\"14\",\"value\":1,\"timeStamp\":" + (today + 2) + "},"
                 + "{\"devId\":\"f1\",\"dpId\":\"14\",\"value\":1,\"timeStamp\":" + (today - 1) + "}]}");
-        FeederActivity feeder = Robolectric.buildActivity(FeederActivity.class, device(FeederActivity.class, "f1")).setup().get();
+        org.robolectric.android.controller.ActivityController<FeederActivity> screen =
+                Robolectric.buildActivity(FeederActivity.class, device(FeederActivity.class, "f1")).setup();
+        FeederActivity feeder = screen.get();
 
         Waits.until(() -> text(feeder, R.id.excretion_times_title).equals("2次"));
         assertEquals("20克", text(feeder, R.id.tab_1_tv_1));
@@ -64,6 +68,14 @@ public class FeederScreensTest {
 
         feeder.findViewById(R.id.food_now).performClick();
         assertEquals(true, dps("f1").get("2"));
+
+        screen.pause().stop().destroy();
+        TuyaHomeSdk.newDeviceInstance("f1").publishDps("{\"6\":\"run_out\"}", new IResultCallback() {
+            public void onError(String code, String error) { }
+
+            public void onSuccess() { }
+        });
+        assertEquals("充足", text(feeder, R.id.tab_2_tv_1));
     }
 
     @Test
@@ -81,6 +93,16 @@ public class FeederScreensTest {
         RecyclerView list = plans.findViewById(R.id.plan_rv);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
+        // while the device is offline a toggle and a delete fail and leave the plan as it was
+        TuyaHomeSdk.getDataInstance().getDeviceBean("f1").setIsOnline(false);
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Waits.until(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Waits.until(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        TuyaHomeSdk.getDataInstance().getDeviceBean("f1").setIsOnline(true);
+
         list.getChildAt(0).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("删除", ((TextView) popup.findViewById(R.id.tv_cancel)).getText().toString());
@@ -104,6 +126,10 @@ public class FeederScreensTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.sat_rl).performClick();
+        TuyaHomeSdk.getDataInstance().getDeviceBean("f1").setIsOnline(false);
+        add.findViewById(R.id.add_plan_rl).performClick();
+        Waits.until(() -> "计划添加失败".equals(ShadowToast.getTextOfLatestToast()));
+        TuyaHomeSdk.getDataInstance().getDeviceBean("f1").setIsOnline(true);
         add.findViewById(R.id.add_plan_rl).performClick();
 
         assertEquals("3份", text(add, R.id.copies_tv));
