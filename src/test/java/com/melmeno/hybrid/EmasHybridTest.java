@@ -175,8 +175,9 @@ public class EmasHybridTest {
 
         assertEquals(List.of("push {\"url\":\"a\"}", "share {}"), adapter.calls);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(answers.get(1).contains("HY_NO_HANDLER"));
-        assertTrue(answers.get(2).contains("HY_PARAM_ERR"));
+        assertTrue(answers.get(1).startsWith("ok"));
+        assertTrue(answers.get(2).contains("HY_NO_HANDLER"));
+        assertTrue(answers.get(3).contains("HY_PARAM_ERR"));
     }
 
     @Test
@@ -217,6 +218,8 @@ public class EmasHybridTest {
         JSONObject result = new JSONObject(events.get(0).substring("WVScan.Event.scanSuccess ".length()));
         assertEquals("feeder:42", result.getString("content"));
         assertEquals("QR_CODE", result.getString("format"));
+        plugin.onActivityResult(0x11, Activity.RESULT_CANCELED, null);
+        assertEquals(1, events.size());
     }
 
     private b pageEvent(int id, String url, Object... args) {

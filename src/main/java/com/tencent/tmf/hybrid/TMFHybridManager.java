@@ -118,6 +118,7 @@ public class TMFHybridManager implements HybridApi {
 
     @Override
     public void startAppById(String id, Bundle bundleParams, UISettings hybridUISettings) {
+        checkInitialized();
         hybridDelegate.startAppById(id, bundleParams, hybridUISettings);
     }
 

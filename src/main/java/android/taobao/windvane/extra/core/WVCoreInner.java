@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -203,15 +204,15 @@ class WVCoreInner {
                                 }
                             } else {
                                 if ("v".equals(value[3])) {
-                                    WVLog.d((String) value[4], msg);
+                                    WVLog.v((String) value[4], msg);
                                 } else if ("d".equals(value[3])) {
-                                    WVLog.w((String) value[4], msg);
+                                    WVLog.d((String) value[4], msg);
                                 } else if ("i".equals(value[3])) {
                                     WVLog.i((String) value[4], msg);
                                 } else if ("w".equals(value[3])) {
-                                    WVLog.v((String) value[4], msg);
-                                } else if ("e".equals(value[3])) {
                                     WVLog.w((String) value[4], msg);
+                                } else if ("e".equals(value[3])) {
+                                    WVLog.e((String) value[4], msg);
                                 }
                                 if (TextUtils.equals("uc.Loading", (String) value[4])) {
                                     Map<String, Object> params = new HashMap<String, Object>(2);
@@ -538,7 +539,7 @@ class WVCoreInner {
             return;
         }
         if (webViews == null) {
-            webViews = new ArrayList<CoreEventListener>();
+            webViews = new CopyOnWriteArrayList<CoreEventListener>();
         }
         if (!webViews.contains(webView)) {
             webViews.add(webView);

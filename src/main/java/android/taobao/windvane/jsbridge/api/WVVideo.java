@@ -63,6 +63,8 @@ public class WVVideo extends WVApiPlugin {
     private static final int REQUEST_TAKE_VIDEO = 83;
 
     private WVCallBackContext mVideoCallback = null;
+    /** Where useCamera asked the camera app to write the video. */
+    private Uri mCameraOutputUri = null;
 
     /**
      * Returns the array itself, not a copy, so a caller that changes it changes METHODS.
@@ -308,6 +310,11 @@ public class WVVideo extends WVApiPlugin {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                contentResolver.delete(uri, null, null);
+                WVResult result = new WVResult();
+                result.addData("msg", "open video by uri failed");
+                callback.error(result);
+                callback.fireEvent("WVVideo.Event.saveVideoFailed", result.toJsonString());
             }
         } else {
             // Below API 29 the save is handed to VideoUtils together with the callback.
@@ -357,6 +364,7 @@ public class WVVideo extends WVApiPlugin {
 
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
+        mCameraOutputUri = videoUri;
         // startActivityForResult needs an Activity. Any other context reports an error instead.
         if (mContext instanceof Activity) {
             ((Activity) mContext).startActivityForResult(intent, REQUEST_TAKE_VIDEO);
@@ -413,17 +421,19 @@ public class WVVideo extends WVApiPlugin {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK with a non-null Intent continues. Every other outcome is reported as
-        // CANCELED_BY_USER.
-        if (resultCode == Activity.RESULT_OK && data != null) {
+        // RESULT_OK continues with the returned Intent, or for the camera with the EXTRA_OUTPUT
+        // Uri alone. Every other outcome of these two requests is reported as CANCELED_BY_USER.
+        if (resultCode == Activity.RESULT_OK && (data != null || requestCode == REQUEST_TAKE_VIDEO)) {
             if (requestCode == REQUEST_SELECT_VIDEO) {
                 // getClipData exists only from API 16. Below that only getData is read.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ClipData newClipData = data.getClipData();
-                    // Multiple-selection results are only logged. No success or error is sent for
-                    // them.
+                    // Multiple-selection results are answered with an error.
                     if (newClipData != null) {
                         i.b(TAG, "multiSelect video is not supported");
+                        WVResult result = new WVResult();
+                        result.addData("msg", "multiSelect video is not supported");
+                        mVideoCallback.error(result);
                     } else {
                         Uri uri = data.getData();
                         handleSingleVideo(uri);
@@ -434,12 +444,12 @@ public class WVVideo extends WVApiPlugin {
                 }
 
             } else if (requestCode == REQUEST_TAKE_VIDEO) {
-                // The camera result is read from the returned Intent's data, not from the
+                // The camera result is read from the returned Intent's data, or else from the
                 // EXTRA_OUTPUT Uri set in useCamera.
-                Uri videoUri = data.getData();
+                Uri videoUri = data != null && data.getData() != null ? data.getData() : mCameraOutputUri;
                 handleSingleVideo(videoUri);
             }
-        } else {
+        } else if (requestCode == REQUEST_SELECT_VIDEO || requestCode == REQUEST_TAKE_VIDEO) {
             WVResult result = new WVResult();
             result.addData("msg", "CANCELED_BY_USER");
             mVideoCallback.error(result);

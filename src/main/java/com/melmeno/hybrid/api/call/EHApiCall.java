@@ -49,6 +49,9 @@ public class EHApiCall extends WVApiPlugin {
                                 callback.success();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                WVResult result = new WVResult();
+                                result.addData("msg", "HY_PARAM_ERR");
+                                callback.error(result);
                             }
                         }
                     })// 权限同意后执行的代码

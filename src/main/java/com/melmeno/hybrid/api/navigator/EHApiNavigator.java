@@ -46,6 +46,7 @@ public class EHApiNavigator extends WVApiPlugin {
                     }
                     method.setAccessible(true);
                     method.invoke(navigatorAdapter, params);
+                    callback.success();
                 }catch (NoSuchMethodException e) {
                     WVResult result = new WVResult();
                     result.addData("msg", WVResult.RET_NO_METHOD);

@@ -116,7 +116,7 @@ public class WVScan extends WVApiPlugin {
                     mCallback.fireEvent("WVScan.Event.scanSuccess", result.toJsonString());
                 }
             }
-        } else { // 取消或失败
+        } else if (requestCode == REQUEST_SCAN) { // 取消或失败
             WVResult result = new WVResult();
             result.addData("msg", "canceled");
             mCallback.fireEvent("WVScan.Event.scanFailed", result.toJsonString());

@@ -113,6 +113,13 @@ public class WindVanePluginsTest {
         assertEquals(1234, result.getLong("fileSize"));
         assertEquals("5000", result.getString("duration"));
         assertEquals(List.of("WVVideo.Event.chooseVideoSuccess"), events);
+
+        plugin = call("WVVideo", "chooseVideo", "{\"mode\":\"video\",\"multiSelect\":1}");
+        Intent two = new Intent();
+        two.setClipData(new android.content.ClipData("videos", new String[] {"video/*"}, new android.content.ClipData.Item(uri)));
+        two.getClipData().addItem(new android.content.ClipData.Item(uri));
+        plugin.onActivityResult(82, Activity.RESULT_OK, two);
+        assertTrue(answers.get(1).startsWith("error"));
     }
 
     @Test
@@ -124,7 +131,8 @@ public class WindVanePluginsTest {
         Uri output = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File recorded = new File(activity.getFilesDir(), "movies/" + output.getLastPathSegment());
         Files.write(recorded.toPath(), new byte[321]);
-        plugin.onActivityResult(83, Activity.RESULT_OK, new Intent().setData(output));
+        plugin.onActivityResult(83, Activity.RESULT_OK, null);
+        plugin.onActivityResult(0x10, Activity.RESULT_CANCELED, null);
 
         assertEquals("content://com.zhengtianpet.android.windvane.fileprovider/movies/" + recorded.getName(), output.toString());
         JSONObject result = new JSONObject(answers.get(0).substring(3));
