@@ -92,8 +92,12 @@ public class KeyboardConfigApi implements ICustomHelper, IRelease, IRemoteConfig
                 isConnected = false;
                 mLock.notifyAll();
             }
-            // isBinding is already false here, so the next sendConfigMessage binds again.
-            mServiceMessenger.getBinder().unlinkToDeath(mDeathRecipient, 0);
+            // isBinding is already false here, so the next sendConfigMessage binds again. The
+            // messenger may already be cleared by onServiceDisconnected.
+            Messenger messenger = mServiceMessenger;
+            if (messenger != null) {
+                messenger.getBinder().unlinkToDeath(mDeathRecipient, 0);
+            }
             mServiceMessenger = null;
         }
     };
@@ -220,6 +224,11 @@ public class KeyboardConfigApi implements ICustomHelper, IRelease, IRemoteConfig
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
+        // No disconnect callback follows an unbind, so the next config message binds again.
+        synchronized (mLock) {
+            isConnected = false;
+        }
+        mServiceMessenger = null;
     }
 
     @Override

@@ -16,7 +16,10 @@ import color.TestBase;
 import color.Waits;
 
 import com.tencent.tmf.base.api.compact.TMFBaseCompact;
+import com.tencent.tmf.keyboard.common.KeyboardInputType;
 import com.tencent.tmf.keyboard.component.keyboard.KeyboardConfigService;
+import com.tencent.tmf.keyboard.config.AbstractKeyPositionProvider;
+import com.tencent.tmf.keyboard.config.IKeyPositionDataChangeCallback;
 import com.tencent.tmf.keyboard.component.keyboard.Taps;
 import com.tencent.tmf.keyboard.utils.KeyboardHelper;
 
@@ -120,5 +123,28 @@ public class KeyboardConfigApiTest {
                 TMFBaseCompact.getShark(), context, repeatedContext, text, repeated, 3, 1, cb)));
         assertArrayEquals(new boolean[] {false, true}, check(cb -> KeyboardHelper.inputTextWeakCheck(
                 TMFBaseCompact.getShark(), "unknown".getBytes(StandardCharsets.UTF_8), text, 3, 1, cb)));
+
+        // a numeric keyboard gets digits alone from the server
+        Class<?> manager = Class.forName("com.tencent.tmf.keyboard.component.keyboard.CustomConfigManager");
+        Method getInstance = manager.getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        Method provider = manager.getDeclaredMethod("getKeyPositionProvider", int.class, int.class,
+                KeyboardInputType.class, IKeyPositionDataChangeCallback.class);
+        provider.setAccessible(true);
+        CompletableFuture<Integer> numeric = new CompletableFuture<>();
+        provider.invoke(getInstance.invoke(null), 2, 77, KeyboardInputType.NUMERIC, new IKeyPositionDataChangeCallback() {
+            public void provideKeyPosition(int code, AbstractKeyPositionProvider positions) { numeric.complete(code); }
+
+            public void doRelayout() { }
+        });
+        assertEquals(0, (int) numeric.get(10, TimeUnit.SECONDS));
+
+        // the service dies after its disconnect: the api binds again for the next setting
+        Field connection = KeyboardConfigApi.class.getDeclaredField("mServiceConnection");
+        Field death = KeyboardConfigApi.class.getDeclaredField("mDeathRecipient");
+        connection.setAccessible(true);
+        death.setAccessible(true);
+        ((android.content.ServiceConnection) connection.get(KeyboardConfigApi.getInstance())).onServiceDisconnected(null);
+        ((android.os.IBinder.DeathRecipient) death.get(KeyboardConfigApi.getInstance())).binderDied();
     }
 }

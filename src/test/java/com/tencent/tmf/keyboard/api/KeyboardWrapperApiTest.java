@@ -8,15 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.tencent.tmf.keyboard.common.KeyboardInputType;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboard;
+import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardView;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardWrapper;
 import com.tencent.tmf.keyboard.component.keyboard.Taps;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +72,52 @@ public class KeyboardWrapperApiTest {
 
         assertEquals(List.of("ab1#D"), completed);
         assertFalse(popup.isShowing());
+    }
+
+    /** One event of a gesture whose fingers rest on the given keys, finger i with pointer id i. */
+    private static MotionEvent touch(int action, RectF... fingers) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers.length];
+        for (int i = 0; i < fingers.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = fingers[i].centerX();
+            coords[i].y = fingers[i].centerY();
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, fingers.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void heldShiftTypesTheSecondFingersKeyAndACancelledDeleteStopsRepeating() throws Exception {
+        KeyboardWrapperApi.doInputWithPopupKeyboard(activity, editText, (context, text) -> completed.add(text));
+        View keyboard = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        CustomKeyboardView view = Taps.visibleKeyboard(keyboard);
+        RectF shift = Taps.key(keyboard, null, -1);
+        RectF a = Taps.key(keyboard, "a", 0);
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, shift));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, shift, a));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, shift, a));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, shift, a));
+        view.onTouchEvent(touch(MotionEvent.ACTION_UP, shift));
+        assertEquals("a", editText.getText().toString().toLowerCase());
+
+        for (String letter : "bcdefghij".split("")) {
+            Taps.tap(keyboard, letter);
+        }
+        RectF delete = Taps.key(keyboard, null, -7);
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, delete));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int left = editText.length();
+        assertTrue(left < 10);
+        view.onTouchEvent(touch(MotionEvent.ACTION_CANCEL, delete));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(left, editText.length());
     }
 
     @Test

@@ -484,11 +484,11 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                 L.info("[Pull key value mapping data] decrypt context get success");
 
                 provider.setLetters(genKeyPositionFromJce(objKeyboardPosition.letterKeyPosition),
-                        objKeyboardPosition.letterKeyPosition.isFullKeyboardPosition);
+                        objKeyboardPosition.letterKeyPosition != null && objKeyboardPosition.letterKeyPosition.isFullKeyboardPosition);
                 provider.setDigits(genKeyPositionFromJce(objKeyboardPosition.numberKeyPosition),
                         objKeyboardPosition.numberKeyPosition.isFullKeyboardPosition);
                 provider.setSymbols(genKeyPositionFromJce(objKeyboardPosition.symbolKeyPosition),
-                        objKeyboardPosition.symbolKeyPosition.isFullKeyboardPosition);
+                        objKeyboardPosition.symbolKeyPosition != null && objKeyboardPosition.symbolKeyPosition.isFullKeyboardPosition);
 
 
                 saveSessionExpireTime(2, sessionId);

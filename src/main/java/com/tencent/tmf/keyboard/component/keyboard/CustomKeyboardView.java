@@ -122,6 +122,8 @@ public final class CustomKeyboardView extends View {
      * 手指第一次触摸的屏幕按钮的下标
      */
     private int mFirstPointerDownIndex = -1;
+    /** The id of the finger that pressed the key at mFirstPointerDownIndex. */
+    private int mDownPointerId = -1;
     /**
      * 手指长按的按键
      */
@@ -1101,6 +1103,7 @@ public final class CustomKeyboardView extends View {
         if (mNeedSynKeyItemRect) {
             // 键盘区域列表数据缓存失败直接返回。
             if (!isKeyItemRectPrepared()) {
+                canvas.restoreToCount(saveCount);
                 return;
             }
             // 获取mTempKeyItemRectList 更新 mKeyItemRectList。
@@ -1150,8 +1153,11 @@ public final class CustomKeyboardView extends View {
         L.info("onTouchEvent, getPointerCount = " + event.getPointerCount());
         switch (action) {
             case MotionEvent.ACTION_MOVE:
-                float x = event.getX();
-                float y = event.getY();
+                // The finger that pressed the current key, which is the second one while shift
+                // is held.
+                int pointerIndex = Math.max(0, event.findPointerIndex(mDownPointerId));
+                float x = event.getX(pointerIndex);
+                float y = event.getY(pointerIndex);
                 // 手指移到其他按钮上时，取消按下状态。
                 if (isMoveOutOfCurrKeyItem(mFirstPointerDownIndex, x, y)) {
                     clearPressRectStyle();
@@ -1163,6 +1169,7 @@ public final class CustomKeyboardView extends View {
                 L.info("onTouchEvent, ACTION_DOWN, index = " + event.getActionIndex());
                 //  判断点击位置(x,y) 是否有效的手指第一次触碰的按钮下标。
                 if (recordFirstPointerDownIndex(event.getX(), event.getY())) {
+                    mDownPointerId = event.getPointerId(0);
                     // 在当前按钮处，显示预览动画。
                     refreshPreview();
                     invalidate();
@@ -1194,6 +1201,7 @@ public final class CustomKeyboardView extends View {
                 if (isShiftPress) {
                     L.info("onTouchEvent, ACTION_POINTER_DOWN, index = " + index);
                     if (recordFirstPointerDownIndex(event.getX(index), event.getY(index))) {
+                        mDownPointerId = event.getPointerId(index);
                         //在当前按钮处，显示预览动画。
                         refreshPreview();
                         invalidate();
@@ -1210,6 +1218,12 @@ public final class CustomKeyboardView extends View {
                     clearPressRectStyle();
                     notifyOnReleaseKey();
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // The gesture ends without a key: the press and any long-press repeat stop.
+                clearPressRectStyle();
+                notifyOnReleaseKey();
+                resetLongClickFlag();
                 break;
             default:
                 break;

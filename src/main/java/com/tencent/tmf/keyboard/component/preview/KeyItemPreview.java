@@ -139,6 +139,8 @@ public abstract class KeyItemPreview implements IKeyItemPreview {
         // Size is stored before either path, and a delayed show reads whatever size is stored when
         // it runs.
         mKeyHeight = (int) height;
+        // A hide still pending from the previous key would close the preview of this one.
+        mMainHandler.removeMessages(MSG_REMOVE_PREVIEW);
         // 已显示时延时更新位置
         if (!isShowing()) {
             showKey((int) x, (int) y);

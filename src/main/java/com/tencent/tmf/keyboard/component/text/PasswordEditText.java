@@ -260,8 +260,8 @@ public class PasswordEditText extends EditText {
         boolean flag = ensureViewRect(w, h);
         if (!flag) return;
 
-        // A textWidth of -1 or 0 means auto width.
-        if (mTextWidth != -1 && mTextWidth != 0) {
+        // A textWidth of -1 or 0 set auto width; the width it computed is not a fixed one.
+        if (!mAutoWidth) {
             //如果是固定宽度
             validateTextWidth();
         } else {
@@ -270,6 +270,7 @@ public class PasswordEditText extends EditText {
         }
 
         genTextRect();
+        setSynTextRectDataFlag(true);
     }
 
     /**
@@ -816,11 +817,8 @@ public class PasswordEditText extends EditText {
             mTextWidth = textWidth;
         }
 
-        // mAutoWidth is only ever switched on here. Once it is true, later widths are replaced by
-        // fixedTextWidth.
-        if (!mAutoWidth) {
-            mAutoWidth = mTextWidth == -1 || mTextWidth == 0;
-        }
+        // -1 and 0 ask for auto width, replaced by fixedTextWidth; any other width is fixed.
+        mAutoWidth = mTextWidth == -1 || mTextWidth == 0;
 
         if (mAutoWidth) {
             // flag is true only from initAttr. Layout has not happened yet, so onSizeChanged
@@ -832,13 +830,14 @@ public class PasswordEditText extends EditText {
                 postInvalidate();
             }
         } else {
-            validateTextWidth();
+            // Before layout the view has no width to check against; onSizeChanged checks then.
+            if (!mViewRect.isEmpty()) {
+                validateTextWidth();
+            }
             if (!flag) {
-                //有边框时重新生成文本框，确保重新渲染View
-                if (mDrawBorder) {
-                    genTextRect();
-                    setSynTextRectDataFlag(true);
-                }
+                //重新生成文本框，确保重新渲染View：文字和圆点也按文本框绘制
+                genTextRect();
+                setSynTextRectDataFlag(true);
                 postInvalidate();
             }
         }

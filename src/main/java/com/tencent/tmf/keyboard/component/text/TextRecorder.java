@@ -168,8 +168,11 @@ class TextRecorder<T> implements IEditable<T>, IText {
         if (list == null || list.isEmpty()) {
 
             mLock.lock();
-            mList.subList(startIndex, endIndex).clear();
-            mLock.unlock();
+            try {
+                mList.subList(startIndex, endIndex).clear();
+            } finally {
+                mLock.unlock();
+            }
 
         } else if (startIndex == endIndex) {
             // When the limit is already reached, the insertion is dropped silently instead of
@@ -189,8 +192,11 @@ class TextRecorder<T> implements IEditable<T>, IText {
             list = list.subList(startIdx, endIdx);
 
             mLock.lock();
-            mList.addAll(startIndex, list);
-            mLock.unlock();
+            try {
+                mList.addAll(startIndex, list);
+            } finally {
+                mLock.unlock();
+            }
 
         } else {
             //总替换数不能大于总容量
@@ -213,9 +219,12 @@ class TextRecorder<T> implements IEditable<T>, IText {
             list = list.subList(startIdx, endIdx);
 
             mLock.lock();
-            mList.subList(startIndex, endIndex).clear();
-            mList.addAll(startIndex, list);
-            mLock.unlock();
+            try {
+                mList.subList(startIndex, endIndex).clear();
+                mList.addAll(startIndex, list);
+            } finally {
+                mLock.unlock();
+            }
         }
         return this;
     }

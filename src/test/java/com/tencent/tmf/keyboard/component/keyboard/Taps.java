@@ -53,6 +53,15 @@ public final class Taps {
     }
 
     private static void tap(View keyboard, String text, int primaryCode) throws Exception {
+        RectF rect = key(keyboard, text, primaryCode);
+        CustomKeyboardView view = visibleKeyboard(keyboard);
+        long now = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
+        view.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+    }
+
+    /** Where the key that shows the text (or, for null text, has the primary code) is drawn. */
+    public static RectF key(View keyboard, String text, int primaryCode) throws Exception {
         CustomKeyboardView view = visibleKeyboard(keyboard);
         if (view.getWidth() == 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -67,11 +76,7 @@ public final class Taps {
             boolean match = text != null ? text.equals(key.getDisplayText(false)) && key.getPrimaryCode() == 0
                     : key.getPrimaryCode() == primaryCode;
             if (match) {
-                RectF rect = rects.get(i);
-                long now = SystemClock.uptimeMillis();
-                view.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
-                view.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
-                return;
+                return rects.get(i);
             }
         }
         throw new AssertionError("no key " + (text != null ? text : primaryCode) + " in " + texts(keyboard));
