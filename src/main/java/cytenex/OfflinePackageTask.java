@@ -82,8 +82,7 @@ public class OfflinePackageTask implements Runnable {
                 OfflineLog.logInfo("md5 match bid={}", updateInfo.bid);
             } else {
                 OfflineLog.logError("md5 not match, updateMd5={} downloadMd5={}, {}, {}", updateInfo.md5, downloadFileMd5, updateInfo.toString(), downloadInfo.toString());
-                // This only warns when the downloaded file is already absent; nothing is deleted
-                // here.
+                // The rejected download is deleted, with a warning if that fails.
                 logIfValid(downloadInfo.getDownloadPath(), "delete file fail when bid={} md5 not match", updateInfo.bid);
                 notifyError(updateInfo.bid, updateInfo.url, 6, listener);
                 return;
@@ -194,10 +193,10 @@ public class OfflinePackageTask implements Runnable {
     }
 
     /**
-     * Warns only when no file exists at path.
+     * Deletes the file at path, and warns when it can't.
      */
     private void logIfValid(String path, String message, String arg) {
-        if (!FileUtils2.isFileExist(path)) {
+        if (!FileUtils2.deleteFile(path)) {
             OfflineLog.logWarn(message, arg);
         }
     }

@@ -786,7 +786,8 @@ public class OfflineData {
 
     /**
      * Applies a bspatch diff held in "<tmp><bid>_temp" to the current once-zipped package. The
-     * result is written back to "<bid>_temp", and the twice-zipped cache is rebuilt from it.
+     * result is written back to "<bid>_temp", and after a successful patch the twice-zipped cache
+     * is rebuilt from it.
      */
     public boolean patchZip(Context context, String str) {
         boolean z = false;
@@ -839,19 +840,23 @@ public class OfflineData {
                 String sb8 = sb7.toString();
                 OfflineLog.logWarn("bsdiff ret " + patch);
                 OfflineLog.logWarn("dest file size " + new File(sb8).length());
-                StringBuilder sb9 = new StringBuilder();
-                sb9.append(offlineTempDir);
-                sb9.append(getLocalTwiceZipName(str));
-                String sb10 = sb9.toString();
-                // The old cache is removed first so the zip step writes a fresh archive. The
-                // archive stores "<bid>_temp" under the entry name "<bid>.zip", matching the
-                // layout unpackOuterZip expects.
-                FileUtils2.deleteFile(sb10);
-                int zip = ZipUtil.zip(sb10, sb8, getInnerZipName(str));
-                StringBuilder sb11 = new StringBuilder();
-                sb11.append("update Cache zip result ");
-                sb11.append(zip == 0);
-                OfflineLog.logWarn(sb11.toString());
+                // A failed patch leaves the twice-zipped cache as it was, the base of later
+                // patches.
+                if (patch) {
+                    StringBuilder sb9 = new StringBuilder();
+                    sb9.append(offlineTempDir);
+                    sb9.append(getLocalTwiceZipName(str));
+                    String sb10 = sb9.toString();
+                    // The old cache is removed first so the zip step writes a fresh archive. The
+                    // archive stores "<bid>_temp" under the entry name "<bid>.zip", matching the
+                    // layout unpackOuterZip expects.
+                    FileUtils2.deleteFile(sb10);
+                    int zip = ZipUtil.zip(sb10, sb8, getInnerZipName(str));
+                    StringBuilder sb11 = new StringBuilder();
+                    sb11.append("update Cache zip result ");
+                    sb11.append(zip == 0);
+                    OfflineLog.logWarn(sb11.toString());
+                }
             } else {
                 OfflineLog.logWarn("combineZip(), combine zip failed, bid: {} missing package: {} {}", str, Boolean.valueOf(file.exists()), Boolean.valueOf(file2.exists()));
                 z = false;

@@ -169,14 +169,15 @@ public class OfflineVerifier {
     }
 
     public static String readToString(InputStream inputStream) throws IOException {
-        StringBuffer tmFile = new StringBuffer();
+        // The bytes are decoded once at the end, so no character is split between two reads.
+        ByteArrayOutputStream tmFile = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         while (true) {
             int n = inputStream.read(b);
             if (n == -1) {
                 return tmFile.toString();
             }
-            tmFile.append(new String(b, 0, n));
+            tmFile.write(b, 0, n);
         }
     }
 

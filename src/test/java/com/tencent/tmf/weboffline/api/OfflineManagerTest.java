@@ -1,5 +1,6 @@
 package com.tencent.tmf.weboffline.api;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -259,6 +260,13 @@ public class OfflineManagerTest {
         assertEquals("<p>one</p>", read(page));
         assertEquals("application/x-javascript", manager.shouldInterceptRequest("https://app.example/app.js?_bid=bidA").response.getMimeType());
         assertNull(manager.shouldInterceptRequest("https://app.example/missing.css?_bid=bidA"));
+
+        File temp = new File(OfflineData.getInstance().getOfflineTempDir(context, "bidA"));
+        File cache = new File(temp, OfflineData.getLocalTwiceZipName("bidA"));
+        byte[] cached = Files.readAllBytes(cache.toPath());
+        Files.writeString(new File(temp, OfflineData.getDownloadFileName("bidA")).toPath(), "not a patch");
+        assertFalse(OfflineData.getInstance().patchZip(context, "bidA"));
+        assertArrayEquals(cached, Files.readAllBytes(cache.toPath()));
 
         OfflineManager.sConfig.quickVerify = true;
         publish("bidA", 2, site(2, "<p>two</p>", KEYS), "0123456789abcdef");

@@ -56,14 +56,15 @@ public class FileSecurity {
     }
 
     public static String inputStream2String(InputStream in) throws IOException {
-        StringBuffer out = new StringBuffer();
+        // The bytes are decoded once at the end, so no character is split between two reads.
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] b = new byte[4096];
         while (true) {
             int n = in.read(b);
             if (n == -1) {
                 return out.toString();
             }
-            out.append(new String(b, 0, n));
+            out.write(b, 0, n);
         }
     }
 
