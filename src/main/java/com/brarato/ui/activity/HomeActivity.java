@@ -163,6 +163,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
 
                 if(type ==   DeviceListTypePage.NORMAL_DEVICE_LIST){
+                    releaseDevices();
                     //家庭中的所有设备
                     list = bean.getDeviceList();
                     if (list != null && list.size() > 0) {
@@ -170,7 +171,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                         // collected, so they are all connected with a single connectBleDevice
                         // call.
                         List<BleConnectBuilder> connectBuilderList = new ArrayList<>();
-                        releaseDevices();
                         for (DeviceBean deviceBean : list) {
                             ITuyaDevice device = TuyaHomeSdk.newDeviceInstance(deviceBean.devId);
                             device.registerDevListener(iDevListener);

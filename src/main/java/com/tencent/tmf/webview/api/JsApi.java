@@ -3,6 +3,7 @@ package com.tencent.tmf.webview.api;
 import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
 import com.tencent.tmf.webview.impl.log.L;
@@ -28,5 +29,12 @@ public abstract class JsApi {
         }
         handle(baseTMFWeb, param);
         return true;
+    }
+
+    /** Answers the call with ret 2 (ErrorCode.ERROR_BUSINESS) and the given err_msg. */
+    protected void answerError(BaseTMFWeb web, JsCallParam p, String errMsg) {
+        p.mCallback.ret = ErrorCode.ERROR_BUSINESS;
+        p.mCallback.errMsg = errMsg;
+        p.mCallback.callback(web, null);
     }
 }

@@ -9,7 +9,6 @@ import com.tencent.tmf.keyboard.utils.KeyboardHelper;
 import com.tencent.tmf.shark.api.IShark;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
-import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.impl.log.L;
 
@@ -86,12 +85,6 @@ public class safeKeyboardWeakCheck extends JsApi {
                 p.mCallback.callback(web, resultObj.toString());
             }
         });
-    }
-
-    private void answerError(BaseTMFWeb web, JsCallParam p, String errMsg) {
-        p.mCallback.ret = ErrorCode.ERROR_BUSINESS;
-        p.mCallback.errMsg = errMsg;
-        p.mCallback.callback(web, null);
     }
 
     @Override

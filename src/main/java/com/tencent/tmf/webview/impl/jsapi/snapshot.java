@@ -149,9 +149,7 @@ public class snapshot extends JsApi {
         if (tmfWeb.getContext() == null) return;
         InnerParam param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         if (param == null) {
-            jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-            jsCallParam.mCallback.ret = 2;
-            jsCallParam.mCallback.callback(tmfWeb, null);
+            answerError(tmfWeb, jsCallParam, "tmfbridge:parse params error");
             return;
         }
         Bitmap bitmap = null;
