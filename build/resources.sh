@@ -38,11 +38,6 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" \
     -I "$framework" -J "$gen" -F "$t/resources.ap_" --extra-packages "$packages"
 
-# The app's code reads its colours as R.color_2 from these packages.
-for pkg in com.zhengtianpet.android com.brarato.base com.tuya.sdk.log; do
-    sed -i 's/public static final class color {/public static final class color_2 {/' "$gen/${pkg//.//}/R.java"
-done
-
 # The tests' copy of the resources also holds src/test/assets.
 test_apk=$t/resources.ap_
 if [ -d src/test/assets ]; then

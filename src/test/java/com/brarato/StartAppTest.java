@@ -76,7 +76,7 @@ public class StartAppTest {
         System.out.println("Mini-program " + DCUniMPSDK.getInstance().getRunningAppid() + " opened at "
                 + DCUniMPSDK.getInstance().getRunningConfiguration().path);
         assertEquals(WelcomeActivity.class, launcher);
-        assertEquals(activity.getColor(com.zhengtianpet.android.R.color_2.titlebar_welcome), activity.getWindow().getStatusBarColor());
+        assertEquals(activity.getColor(com.zhengtianpet.android.R.color.titlebar_welcome), activity.getWindow().getStatusBarColor());
         assertEquals("__UNI__B69A403", DCUniMPSDK.getInstance().getRunningAppid());
         assertEquals("pages/spash/spash", DCUniMPSDK.getInstance().getRunningConfiguration().path);
     }

@@ -89,11 +89,11 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
         // planSwitch 1 means enabled; the button text offers the opposite action, "关闭" (turn off)
         // when on and "打开" (turn on) when off.
         if(mData.get(position).planSwitch==1){
-            holder.time_tv.setTextColor(mActivity.getResources().getColor(com.brarato.base.R.color_2.zengtian_bg));
+            holder.time_tv.setTextColor(mActivity.getResources().getColor(com.brarato.base.R.color.zengtian_bg));
             holder.llViewHolder.setBackground(mActivity.getResources().getDrawable(R.drawable.plan_item_bg));
             switchTv = "关闭" ;
         }else{
-            holder.time_tv.setTextColor(mActivity.getResources().getColor(com.brarato.base.R.color_2.unselected_bg));
+            holder.time_tv.setTextColor(mActivity.getResources().getColor(com.brarato.base.R.color.unselected_bg));
             holder.llViewHolder.setBackground(mActivity.getResources().getDrawable(R.drawable.plan_item_unselected_bg));
             switchTv = "打开";
         }

@@ -43,7 +43,7 @@ public class CatLitterBasinActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Light mode gives dark status bar icons over the title bar color.
-        setBarColor(R.color_2.titlebar_home,true);
+        setBarColor(R.color.titlebar_home,true);
         setContentView(com.zhengtianpet.android.R.layout.activity_cat_litter_basin);
         mContex=this;
         Intent intent=getIntent();
@@ -143,10 +143,10 @@ public class CatLitterBasinActivity extends BaseActivity {
                     public void onSuccess() {
                         ToastUtil.shortToast(mContex,"关闭成功");
                         //改变颜色
-                        switch_close_tv.setTextColor(getResources().getColor(com.tuya.sdk.log.R.color_2.white));
-                        switch_open_tv.setTextColor(getResources().getColor(R.color_2.zengtian_bg));
+                        switch_close_tv.setTextColor(getResources().getColor(com.tuya.sdk.log.R.color.white));
+                        switch_open_tv.setTextColor(getResources().getColor(R.color.zengtian_bg));
                         switch_close.setBackground(getResources().getDrawable(R.drawable.switch_bg_item));
-                        switch_open.setBackground(getResources().getDrawable(com.tuya.sdk.log.R.color_2.white));
+                        switch_open.setBackground(getResources().getDrawable(com.tuya.sdk.log.R.color.white));
                     }
                 });
             }
@@ -168,9 +168,9 @@ public class CatLitterBasinActivity extends BaseActivity {
                     public void onSuccess() {
                         ToastUtil.shortToast(mContex,"打开成功");
                         //改变颜色
-                        switch_close_tv.setTextColor(getResources().getColor(R.color_2.zengtian_bg));
-                        switch_open_tv.setTextColor(getResources().getColor(com.tuya.sdk.log.R.color_2.white));
-                        switch_close.setBackground(getResources().getDrawable(com.tuya.sdk.log.R.color_2.white));
+                        switch_close_tv.setTextColor(getResources().getColor(R.color.zengtian_bg));
+                        switch_open_tv.setTextColor(getResources().getColor(com.tuya.sdk.log.R.color.white));
+                        switch_close.setBackground(getResources().getDrawable(com.tuya.sdk.log.R.color.white));
                         switch_open.setBackground(getResources().getDrawable(R.drawable.switch_bg_item));
                     }
                 });

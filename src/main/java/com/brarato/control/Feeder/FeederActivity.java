@@ -57,7 +57,7 @@ public class FeederActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBarColor(R.color_2.titlebar_home, true);
+        setBarColor(R.color.titlebar_home, true);
         setContentView(com.zhengtianpet.android.R.layout.activity_feeder);
         mContext = this;
         // The device id comes only from the launching intent; it is used for the device instance

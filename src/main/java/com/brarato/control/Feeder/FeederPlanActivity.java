@@ -79,7 +79,7 @@ public class FeederPlanActivity  extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBarColor(R.color_2.white, true);
+        setBarColor(R.color.white, true);
         setContentView(com.zhengtianpet.android.R.layout.activity_feeder_plan);
         mActivity = this;
         initView();

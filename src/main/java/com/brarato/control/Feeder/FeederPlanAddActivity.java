@@ -77,7 +77,7 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBarColor(R.color_2.white, true);
+        setBarColor(R.color.white, true);
         setContentView(com.zhengtianpet.android.R.layout.activity_feeder_plan_add);
 
         // Set before initData, because the picker setup there reads colors through mContext.
@@ -158,11 +158,11 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
         // six day methods follow the same pattern.
         if (sunSelected) {
             sun_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item_unselected));
-            sun_tv.setTextColor(getResources().getColor(com.brarato.base.R.color_2.unSelect));
+            sun_tv.setTextColor(getResources().getColor(com.brarato.base.R.color.unSelect));
             sunSelected = false;
         } else {
             sun_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item));
-            sun_tv.setTextColor(getResources().getColor(R.color_2.white));
+            sun_tv.setTextColor(getResources().getColor(R.color.white));
             sunSelected = true;
         }
     }
@@ -170,11 +170,11 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
     private void monSelect() {
         if (monSelected) {
             mon_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item_unselected));
-            mon_tv.setTextColor(getResources().getColor(com.brarato.base.R.color_2.unSelect));
+            mon_tv.setTextColor(getResources().getColor(com.brarato.base.R.color.unSelect));
             monSelected = false;
         } else {
             mon_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item));
-            mon_tv.setTextColor(getResources().getColor(R.color_2.white));
+            mon_tv.setTextColor(getResources().getColor(R.color.white));
             monSelected = true;
         }
     }
@@ -182,11 +182,11 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
     private void tuesSelect() {
         if (tuesSelected) {
             tues_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item_unselected));
-            tues_tv.setTextColor(getResources().getColor(com.brarato.base.R.color_2.unSelect));
+            tues_tv.setTextColor(getResources().getColor(com.brarato.base.R.color.unSelect));
             tuesSelected = false;
         } else {
             tues_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item));
-            tues_tv.setTextColor(getResources().getColor(R.color_2.white));
+            tues_tv.setTextColor(getResources().getColor(R.color.white));
             tuesSelected = true;
         }
     }
@@ -194,11 +194,11 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
     private void wedSelect() {
         if (wedSelected) {
             wed_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item_unselected));
-            wed_tv.setTextColor(getResources().getColor(com.brarato.base.R.color_2.unSelect));
+            wed_tv.setTextColor(getResources().getColor(com.brarato.base.R.color.unSelect));
             wedSelected = false;
         } else {
             wed_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item));
-            wed_tv.setTextColor(getResources().getColor(R.color_2.white));
+            wed_tv.setTextColor(getResources().getColor(R.color.white));
             wedSelected = true;
         }
     }
@@ -206,11 +206,11 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
     private void thurSelect() {
         if (thurSelected) {
             thur_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item_unselected));
-            thur_tv.setTextColor(getResources().getColor(com.brarato.base.R.color_2.unSelect));
+            thur_tv.setTextColor(getResources().getColor(com.brarato.base.R.color.unSelect));
             thurSelected = false;
         } else {
             thur_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item));
-            thur_tv.setTextColor(getResources().getColor(R.color_2.white));
+            thur_tv.setTextColor(getResources().getColor(R.color.white));
             thurSelected = true;
         }
     }
@@ -218,11 +218,11 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
     private void friSelect() {
         if (friSelected) {
             fri_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item_unselected));
-            fri_tv.setTextColor(getResources().getColor(com.brarato.base.R.color_2.unSelect));
+            fri_tv.setTextColor(getResources().getColor(com.brarato.base.R.color.unSelect));
             friSelected = false;
         } else {
             fri_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item));
-            fri_tv.setTextColor(getResources().getColor(R.color_2.white));
+            fri_tv.setTextColor(getResources().getColor(R.color.white));
             friSelected = true;
         }
     }
@@ -230,11 +230,11 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
     private void satSelect() {
         if (satSelected) {
             sat_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item_unselected));
-            sat_tv.setTextColor(getResources().getColor(com.brarato.base.R.color_2.unSelect));
+            sat_tv.setTextColor(getResources().getColor(com.brarato.base.R.color.unSelect));
             satSelected = false;
         } else {
             sat_rl.setBackground(getDrawable(com.brarato.base.R.drawable.week_bg_item));
-            sat_tv.setTextColor(getResources().getColor(R.color_2.white));
+            sat_tv.setTextColor(getResources().getColor(R.color.white));
             satSelected = true;
         }
     }
@@ -395,8 +395,8 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
                     }
                 })
-                .setSubmitColor(mContext.getResources().getColor(com.brarato.base.R.color_2.zengtian_bg))
-                .setCancelColor(mContext.getResources().getColor(com.brarato.base.R.color_2.zengtian_bg))
+                .setSubmitColor(mContext.getResources().getColor(com.brarato.base.R.color.zengtian_bg))
+                .setCancelColor(mContext.getResources().getColor(com.brarato.base.R.color.zengtian_bg))
                 .setItemVisibleCount(5)
                 .build();
 

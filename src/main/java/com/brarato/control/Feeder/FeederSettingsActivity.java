@@ -25,7 +25,7 @@ public class FeederSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBarColor(R.color_2.white,true);
+        setBarColor(R.color.white,true);
         setContentView(com.zhengtianpet.android.R.layout.activity_feeder_settings);
 
         initView();

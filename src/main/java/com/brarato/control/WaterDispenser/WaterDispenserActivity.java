@@ -66,7 +66,7 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        setBarColor(R.color_2.white, true);
+        setBarColor(R.color.white, true);
         setContentView(com.zhengtianpet.android.R.layout.activity_water_dispenser);
         mDeviceId = getIntent().getStringExtra("deviceId");//Gets the ID of the device that needs to be controlled
         initView();

@@ -57,7 +57,7 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBarColor(R.color_2.white, true);
+        setBarColor(R.color.white, true);
         setContentView(com.zhengtianpet.android.R.layout.activity_water_dispenser_settings);
         // initView runs first so the text views exist. initData then sets mContext and builds the
         // pickers, and refresh uses both, so it must come last.
@@ -119,8 +119,8 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {
 
                     }
-                }).setSubmitColor(mContext.getResources().getColor(com.brarato.base.R.color_2.zengtian_bg))
-                .setCancelColor(mContext.getResources().getColor(com.brarato.base.R.color_2.zengtian_bg))
+                }).setSubmitColor(mContext.getResources().getColor(com.brarato.base.R.color.zengtian_bg))
+                .setCancelColor(mContext.getResources().getColor(com.brarato.base.R.color.zengtian_bg))
                 .setItemVisibleCount(5) //The maximum number of display lines
                 .build();
 
@@ -153,8 +153,8 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int options2, int options3) {}
-                }).setSubmitColor(mContext.getResources().getColor(com.brarato.base.R.color_2.zengtian_bg))
-                .setCancelColor(mContext.getResources().getColor(com.brarato.base.R.color_2.zengtian_bg))
+                }).setSubmitColor(mContext.getResources().getColor(com.brarato.base.R.color.zengtian_bg))
+                .setCancelColor(mContext.getResources().getColor(com.brarato.base.R.color.zengtian_bg))
                 .setItemVisibleCount(5) //The maximum number of display lines
                 .build();
 

@@ -66,7 +66,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBarColor(R.color_2.titlebar_home,true);
+        setBarColor(R.color.titlebar_home,true);
         setContentView(com.zhengtianpet.android.R.layout.activity_home);
         initView();
     }

@@ -52,7 +52,7 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         welcomeActivity =  this;
         BaseApplication.getInstance().setWelcomeActivity(welcomeActivity);
-        setBarColor(R.color_2.titlebar_welcome,false);
+        setBarColor(R.color.titlebar_welcome,false);
         setContentView(com.zhengtianpet.android.R.layout.activity_welcome);
 
         try {

@@ -1,7 +1,7 @@
 package com.mpaas.diagnose.floatwindow;
 
 @SuppressWarnings("unused") public final class R {
-  public static final class color_2 {
+  public static final class color {
     public static final int color_main = com.mpaas.diagnose.ui.R.color.color_main;
     public static final int divider = com.mpaas.diagnose.ui.R.color.divider;
     public static final int float_bg = com.mpaas.diagnose.ui.R.color.float_bg;

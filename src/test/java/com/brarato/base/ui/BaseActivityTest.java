@@ -19,9 +19,9 @@ public class BaseActivityTest {
     public void inflatesAppLayoutAndColoursStatusBarFromColor2() {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         activity.setContentView(com.zhengtianpet.android.R.layout.activity_welcome);
-        activity.setBarColor(R.color_2.titlebar_welcome, false);
+        activity.setBarColor(R.color.titlebar_welcome, false);
 
-        int colour = activity.getResources().getColor(com.zhengtianpet.android.R.color_2.titlebar_welcome);
+        int colour = activity.getResources().getColor(com.zhengtianpet.android.R.color.titlebar_welcome);
         assertEquals(0xFFF6A23C, colour);
         assertEquals(colour, activity.getWindow().getStatusBarColor());
         ViewGroup content = activity.findViewById(android.R.id.content);

@@ -1,7 +1,7 @@
 package com.mpaas.demo.analytics.api;
 
 public final class R {
-  public static final class color_2 {
+  public static final class color {
     public static final int view1 = com.mpaas.demo.analytics.R.color.view1;
     public static final int view2 = com.mpaas.demo.analytics.R.color.view2;
     public static final int white = com.mpaas.demo.analytics.R.color.white;

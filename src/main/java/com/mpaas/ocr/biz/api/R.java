@@ -256,7 +256,7 @@ public final class R {
         public static final int loadingview_loadingText = com.mpaas.ocr.R.string.loadingview_loadingText;
     }
 
-    public static final class color_2{
+    public static final class color {
         public static final int AU_COLOR16 = com.mpaas.ocr.R.color.AU_COLOR16;
         public static final int AU_COLOR6 = com.mpaas.ocr.R.color.AU_COLOR6;
         public static final int AU_COLOR_BUTTON_PRESS = com.mpaas.ocr.R.color.AU_COLOR_BUTTON_PRESS;
