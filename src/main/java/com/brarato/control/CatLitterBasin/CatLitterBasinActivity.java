@@ -54,12 +54,12 @@ public class CatLitterBasinActivity extends BaseActivity {
     }
 
     private void initView() {
-        switch_close= (RelativeLayout) findViewById(com.zhengtianpet.android.R.id.switch_close);
-        switch_close_tv= (TextView) findViewById(com.zhengtianpet.android.R.id.switch_close_tv);
-        switch_open= (RelativeLayout) findViewById(com.zhengtianpet.android.R.id.switch_open);
-        switch_open_tv= (TextView) findViewById(com.zhengtianpet.android.R.id.switch_open_tv);
-        deodorization_ll= (LinearLayout) findViewById(com.zhengtianpet.android.R.id.deodorization_ll);
-        empty_cat_litter_ll= (LinearLayout) findViewById(com.zhengtianpet.android.R.id.empty_cat_litter_ll);
+        switch_close= findViewById(com.zhengtianpet.android.R.id.switch_close);
+        switch_close_tv= findViewById(com.zhengtianpet.android.R.id.switch_close_tv);
+        switch_open= findViewById(com.zhengtianpet.android.R.id.switch_open);
+        switch_open_tv= findViewById(com.zhengtianpet.android.R.id.switch_open_tv);
+        deodorization_ll= findViewById(com.zhengtianpet.android.R.id.deodorization_ll);
+        empty_cat_litter_ll= findViewById(com.zhengtianpet.android.R.id.empty_cat_litter_ll);
         //清空猫砂
         empty_cat_litter_ll.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -227,13 +227,13 @@ public class FeederPlanActivity  extends BaseActivity implements View.OnClickLis
     private void initView() {
         back_img = findViewById(com.zhengtianpet.android.R.id.back_img);
         back_img.setOnClickListener(this);
-        sun_ll = (LinearLayout)findViewById(com.zhengtianpet.android.R.id.sun_rl);
-        mon_ll = (LinearLayout)findViewById(com.zhengtianpet.android.R.id.mon_rl);
-        tues_ll = (LinearLayout)findViewById(com.zhengtianpet.android.R.id.tues_rl);
-        wed_ll = (LinearLayout)findViewById(com.zhengtianpet.android.R.id.wed_rl);
-        thur_ll = (LinearLayout)findViewById(com.zhengtianpet.android.R.id.thur_rl);
-        fri_ll = (LinearLayout)findViewById(com.zhengtianpet.android.R.id.fri_rl);
-        sat_ll = (LinearLayout)findViewById(com.zhengtianpet.android.R.id.sat_rl);
+        sun_ll = findViewById(com.zhengtianpet.android.R.id.sun_rl);
+        mon_ll = findViewById(com.zhengtianpet.android.R.id.mon_rl);
+        tues_ll = findViewById(com.zhengtianpet.android.R.id.tues_rl);
+        wed_ll = findViewById(com.zhengtianpet.android.R.id.wed_rl);
+        thur_ll = findViewById(com.zhengtianpet.android.R.id.thur_rl);
+        fri_ll = findViewById(com.zhengtianpet.android.R.id.fri_rl);
+        sat_ll = findViewById(com.zhengtianpet.android.R.id.sat_rl);
         sun_ll.setOnClickListener(this);
         mon_ll.setOnClickListener(this);
         tues_ll.setOnClickListener(this);
@@ -258,7 +258,7 @@ public class FeederPlanActivity  extends BaseActivity implements View.OnClickLis
         fri_selected_img = findViewById(com.zhengtianpet.android.R.id.fri_selected_img);
         sat_selected_img = findViewById(com.zhengtianpet.android.R.id.sat_selected_img);
         weex_plan_title_tv = findViewById(com.zhengtianpet.android.R.id.weex_plan_title_tv);
-        plan_rv = (RecyclerView) findViewById(com.zhengtianpet.android.R.id.plan_rv);
+        plan_rv = findViewById(com.zhengtianpet.android.R.id.plan_rv);
         mLayoutManager = new LinearLayoutManager(this);
         plan_rv.setLayoutManager(mLayoutManager);
         // Tells the RecyclerView that its size does not depend on adapter contents, so changing

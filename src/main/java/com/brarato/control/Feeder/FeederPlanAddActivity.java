@@ -138,7 +138,7 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
         copies_tv = findViewById(com.zhengtianpet.android.R.id.copies_tv);
         copies_tv.setOnClickListener(this);
 
-        tp_datetimepicker_time = (TimePicker) findViewById(com.zhengtianpet.android.R.id.tp_datetimepicker_time);
+        tp_datetimepicker_time = findViewById(com.zhengtianpet.android.R.id.tp_datetimepicker_time);
         // Affects the display only; getHour() below returns 0–23 either way.
         tp_datetimepicker_time.setIs24HourView(true); // 使用24小时制
         tp_datetimepicker_time.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {

@@ -79,25 +79,25 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
      */
     private void initView() {
 
-        topAppBar = (ImageView) findViewById(com.zhengtianpet.android.R.id.topAppBar);
+        topAppBar = findViewById(com.zhengtianpet.android.R.id.topAppBar);
         topAppBar.setOnClickListener(this);
-        work_status = (TextView) findViewById(com.zhengtianpet.android.R.id.work_status);
-        work_status_sub = (TextView) findViewById(com.zhengtianpet.android.R.id.work_status_sub);
-        normal_img = (ImageView) findViewById(com.zhengtianpet.android.R.id.normal_img);
-        smart_img = (ImageView) findViewById(com.zhengtianpet.android.R.id.smart_img);
-        switch_img = (ImageView) findViewById(com.zhengtianpet.android.R.id.switch_img);
-        settings = (ImageView) findViewById(com.zhengtianpet.android.R.id.settings);//Settings button
+        work_status = findViewById(com.zhengtianpet.android.R.id.work_status);
+        work_status_sub = findViewById(com.zhengtianpet.android.R.id.work_status_sub);
+        normal_img = findViewById(com.zhengtianpet.android.R.id.normal_img);
+        smart_img = findViewById(com.zhengtianpet.android.R.id.smart_img);
+        switch_img = findViewById(com.zhengtianpet.android.R.id.switch_img);
+        settings = findViewById(com.zhengtianpet.android.R.id.settings);//Settings button
         settings.setOnClickListener(this);
-        surplus_water_tv = (TextView) findViewById(com.zhengtianpet.android.R.id.surplus_water_tv);
-        clean_time_tv = (TextView) findViewById(com.zhengtianpet.android.R.id.clean_time_tv);
-        filter_duration_tv = (TextView) findViewById(com.zhengtianpet.android.R.id.filter_duration_tv);
-        switch_ll = (LinearLayout) findViewById(com.zhengtianpet.android.R.id.switch_ll);
+        surplus_water_tv = findViewById(com.zhengtianpet.android.R.id.surplus_water_tv);
+        clean_time_tv = findViewById(com.zhengtianpet.android.R.id.clean_time_tv);
+        filter_duration_tv = findViewById(com.zhengtianpet.android.R.id.filter_duration_tv);
+        switch_ll = findViewById(com.zhengtianpet.android.R.id.switch_ll);
         switch_ll.setOnClickListener(this);
-        normal_ll = (LinearLayout) findViewById(com.zhengtianpet.android.R.id.normal_ll);
+        normal_ll = findViewById(com.zhengtianpet.android.R.id.normal_ll);
         normal_ll.setOnClickListener(this);
-        smart_ll = (LinearLayout) findViewById(com.zhengtianpet.android.R.id.smart_ll);
+        smart_ll = findViewById(com.zhengtianpet.android.R.id.smart_ll);
         smart_ll.setOnClickListener(this);
-        switch_tv = (TextView) findViewById(com.zhengtianpet.android.R.id.switch_tv);
+        switch_tv = findViewById(com.zhengtianpet.android.R.id.switch_tv);
     }
 
     /**

@@ -183,8 +183,8 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
      *  Set up a control
      */
     private void initView() {
-        settings1_tv = (TextView)findViewById(com.zhengtianpet.android.R.id.settings1_tv);
-        settings1_alerts = (LinearLayout)findViewById(com.zhengtianpet.android.R.id.settings1_alerts);
+        settings1_tv = findViewById(com.zhengtianpet.android.R.id.settings1_tv);
+        settings1_alerts = findViewById(com.zhengtianpet.android.R.id.settings1_alerts);
         settings1_alerts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -194,8 +194,8 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
             }
         });
 
-        settings2_tv = (TextView)findViewById(com.zhengtianpet.android.R.id.settings2_tv);
-        settings2_alerts = (LinearLayout)findViewById(com.zhengtianpet.android.R.id.setting2_alerts);
+        settings2_tv = findViewById(com.zhengtianpet.android.R.id.settings2_tv);
+        settings2_alerts = findViewById(com.zhengtianpet.android.R.id.setting2_alerts);
         settings2_alerts.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +203,7 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
             }
         });
 
-        backImg = (ImageView)findViewById(com.zhengtianpet.android.R.id.back_img);
+        backImg = findViewById(com.zhengtianpet.android.R.id.back_img);
         backImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -211,7 +211,7 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
             }
         });
 
-        reset1_img = (ImageView)findViewById(com.zhengtianpet.android.R.id.reset1_img);
+        reset1_img = findViewById(com.zhengtianpet.android.R.id.reset1_img);
         reset1_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
             }
         });
 
-        reset2_img = (ImageView)findViewById(com.zhengtianpet.android.R.id.reset2_img);
+        reset2_img = findViewById(com.zhengtianpet.android.R.id.reset2_img);
         reset2_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -252,7 +252,7 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
             }
         });
 
-        remove_tv = (TextView)findViewById(com.zhengtianpet.android.R.id.remove_tv);
+        remove_tv = findViewById(com.zhengtianpet.android.R.id.remove_tv);
         remove_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
