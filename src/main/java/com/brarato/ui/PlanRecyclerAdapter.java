@@ -20,6 +20,7 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.brarato.base.dto.FeederPlanDTO;
+import com.brarato.base.tuya.DPID;
 import com.brarato.base.utils.PlanConvertUtils;
 import com.brarato.control.Feeder.FeederPlanActivity;
 import com.brarato.smart.android.demo.camera.utils.ToastUtil;
@@ -56,7 +57,7 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
         mDevice = TuyaHomeSdk.newDeviceInstance(mDeviceId);
         mDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(this.mDeviceId);
         // Parsed once here; later toggles and deletes mutate this same list in place.
-        allPlan = PlanConvertUtils.SplitPlan((String) mDeviceBean.getDps().get("1"));
+        allPlan = PlanConvertUtils.SplitPlan((String) mDeviceBean.getDps().get(DPID.MEAL_PLAN));
     }
 
 
@@ -135,7 +136,7 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
 
 
                                                         Map map = new HashMap();
-                                                        map.put("1",planRaw);
+                                                        map.put(DPID.MEAL_PLAN,planRaw);
                                                         // Sent as {"1": planRaw}, replacing the full
                                                         // schedule on the device.
                                                         mDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
@@ -219,7 +220,7 @@ public class PlanRecyclerAdapter extends RecyclerView.Adapter<PlanRecyclerAdapte
                                                 }
 
                                                 Map map = new HashMap();
-                                                map.put("1",planRaw);
+                                                map.put(DPID.MEAL_PLAN,planRaw);
                                                 mDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
                                                     @Override
                                                     public void onError(String code, String error) {

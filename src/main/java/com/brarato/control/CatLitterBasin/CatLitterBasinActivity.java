@@ -14,6 +14,7 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.brarato.base.R;
+import com.brarato.base.tuya.DPID;
 import com.brarato.base.ui.BaseActivity;
 import com.brarato.smart.android.demo.camera.utils.ToastUtil;
 
@@ -65,8 +66,7 @@ public class CatLitterBasinActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Map<String,Object> map=new HashMap<>();
-                // Same id as DPID.MSP_EMPTY_CAT_LITTER; keep the two in step.
-                map.put("101",true);
+                map.put(DPID.MSP_EMPTY_CAT_LITTER,true);
                 mDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
 
                     @Override
@@ -88,8 +88,7 @@ public class CatLitterBasinActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Map<String,Object> map=new HashMap<>();
-                // Same id as DPID.MSP_START; keep the two in step.
-                map.put("3",true);
+                map.put(DPID.MSP_START,true);
                 mDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
 
                     @Override
@@ -109,8 +108,7 @@ public class CatLitterBasinActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Map<String,Object> map=new HashMap<>();
-                // Same id as DPID.MSP_DEODORIZATION; keep the two in step.
-                map.put("17",true);
+                map.put(DPID.MSP_DEODORIZATION,true);
                 mDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
 
                     @Override
@@ -130,8 +128,8 @@ public class CatLitterBasinActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Map<String,Object> map=new HashMap<>();
-                // Same id as DPID.MSP_SWITCH. false turns the device off and true turns it on.
-                map.put("1",false);
+                // false turns the device off and true turns it on.
+                map.put(DPID.MSP_SWITCH,false);
                 mDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
 
                     @Override
@@ -156,7 +154,7 @@ public class CatLitterBasinActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Map<String,Object> map=new HashMap<>();
-                map.put("1",true);
+                map.put(DPID.MSP_SWITCH,true);
                 mDevice.publishDps(JSONObject.toJSONString(map), new IResultCallback() {
 
                     @Override

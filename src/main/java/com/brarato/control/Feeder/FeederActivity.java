@@ -22,6 +22,7 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.brarato.base.R;
 import com.brarato.base.dto.OperateDTO;
+import com.brarato.base.tuya.DPID;
 import com.brarato.base.ui.BaseActivity;
 import com.brarato.base.utils.TimeUtils;
 import com.brarato.smart.android.demo.camera.utils.ToastUtil;
@@ -98,7 +99,7 @@ public class FeederActivity extends BaseActivity {
             public void onClick(View v) {
                 Map<String, Object> params = new HashMap<>();
                 // The feed-now command is data point "2" set to true, sent as a JSON object.
-                params.put("2", true);
+                params.put(DPID.QUICK_FEED, true);
 
                 mDevice.publishDps(JSONObject.toJSONString(params), new IResultCallback() {
                     @Override
@@ -220,7 +221,7 @@ public class FeederActivity extends BaseActivity {
                 map.put("devId", mDeviceId);
                 // Only data point 14 entries from the start of today are requested, at most 1000,
                 // newest first.
-                map.put("dpIds", "14");
+                map.put("dpIds", DPID.FEED_REPORT);
                 map.put("offset", 0);
                 map.put("limit", 1000);
                 map.put("startTime", TimeUtils.getTodayStartTime());
@@ -267,7 +268,7 @@ public class FeederActivity extends BaseActivity {
         }
         // Data point "6" holds the food level as a string; any other value, including null, leaves
         // the label unchanged.
-        status = (String) deviceBean.getDps().get("6");
+        status = (String) deviceBean.getDps().get(DPID.STATUS);
         if ("enough".equals(status)) {
             tab_2_tv_1.setText("充足");
         } else if ("insufficient".equals(status)) {

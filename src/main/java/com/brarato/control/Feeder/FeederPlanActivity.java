@@ -17,6 +17,7 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.brarato.base.dto.FeederPlanDTO;
 import com.brarato.base.enums.CycleEnum;
+import com.brarato.base.tuya.DPID;
 import com.brarato.base.ui.BaseActivity;
 import com.brarato.base.utils.PlanConvertUtils;
 import com.brarato.ui.PlanRecyclerAdapter;
@@ -127,7 +128,7 @@ public class FeederPlanActivity  extends BaseActivity implements View.OnClickLis
                 satList.clear();
                 // Data point "1" carries the meal plan string. The cast expects a String value
                 // under that key.
-                meal_plan = (String) deviceBean.getDps().get("1");
+                meal_plan = (String) deviceBean.getDps().get(DPID.MEAL_PLAN);
                 List<FeederPlanDTO> planList = PlanConvertUtils.SplitPlan(meal_plan);
                 for (FeederPlanDTO planDTO : planList) {
 

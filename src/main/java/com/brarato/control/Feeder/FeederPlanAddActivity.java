@@ -26,6 +26,7 @@ import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.brarato.base.dto.FeederPlanDTO;
 import com.brarato.base.enums.CycleEnum;
+import com.brarato.base.tuya.DPID;
 import com.brarato.base.ui.BaseActivity;
 import com.brarato.base.utils.PlanConvertUtils;
 import com.brarato.smart.android.demo.camera.utils.ToastUtil;
@@ -98,7 +99,7 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 // Runs off the UI thread. It reads the current plan string from data point "1" and
                 // parses it into planDTOList.
-                meal_plan = (String) deviceBean.getDps().get("1");
+                meal_plan = (String) deviceBean.getDps().get(DPID.MEAL_PLAN);
                 planDTOList = PlanConvertUtils.SplitPlan(meal_plan);
             }
         });
@@ -340,7 +341,7 @@ public class FeederPlanAddActivity extends BaseActivity implements View.OnClickL
                     HashMap<String,Object> dps=new HashMap<>();
                     // This is the same key read in initData, so the published value replaces the
                     // device's entire plan set.
-                    dps.put("1", raw);
+                    dps.put(DPID.MEAL_PLAN, raw);
                     mDevice.publishDps(JSONObject.toJSONString(dps), new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {

@@ -15,6 +15,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.brarato.base.tuya.DPID;
 import com.brarato.base.ui.BaseActivity;
 import com.brarato.smart.android.demo.camera.utils.ToastUtil;
 
@@ -108,7 +109,7 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceId);
         // Data point "1" holds the power state as a Boolean. If the map has no "1", get returns
         // null and the unboxing cast throws NullPointerException.
-        switchStatus = (Boolean) deviceBean.getDps().get("1");// Read on/off state
+        switchStatus = (Boolean) deviceBean.getDps().get(DPID.SWITCH);// Read on/off state
 
         // While off, the mode images are reset to their off state whatever mode "2" reports.
         // switch_on is the image shown while power is off.
@@ -122,7 +123,7 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
 
         // The mode is read even when power is off, so the mode buttons compare against the last
         // reported mode.
-        workMode = (String) deviceBean.getDps().get("2");//Read work mode
+        workMode = (String) deviceBean.getDps().get(DPID.WORK_MODE);//Read work mode
         // A mode other than "normal" or "smart", or null, leaves the status texts and images as
         // the layout sets them.
         if (switchStatus) {
@@ -143,7 +144,7 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
 
         // Only the three known level strings are shown. Any other value, or null, leaves
         // surplus_water_tv unchanged.
-        waterStatus = (String) deviceBean.getDps().get("9");//Read water level
+        waterStatus = (String) deviceBean.getDps().get(DPID.WATER_LEVEL);//Read water level
         if (LOW.equals(waterStatus)){
             surplus_water_tv.setText("低");
         }else if (MIDDLE.equals(waterStatus)){
@@ -155,11 +156,11 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
         // Casting an Object to int unboxes an Integer. A missing "3" throws NullPointerException,
         // and a non-Integer value throws ClassCastException. Data point "3" is shown in
         // clean_time_tv.
-        remainingDays = (int)deviceBean.getDps().get("3");
+        remainingDays = (int)deviceBean.getDps().get(DPID.FILTER_DAYS);
         clean_time_tv.setText(remainingDays + "天");
 
         // Same cast rules apply here. Data point "4" is shown in filter_duration_tv.
-        remainingCleanDays = (int)deviceBean.getDps().get("4");
+        remainingCleanDays = (int)deviceBean.getDps().get(DPID.PUMP_TIME);
         filter_duration_tv.setText(remainingCleanDays + "天");
 
     }
@@ -175,7 +176,7 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
             // The request carries the inverse of the cached state, which takes the sent value only
             // in onSuccess. A second tap before the callback sends the same value again.
             final boolean requested = !switchStatus;
-            objectObjectMap.put("1", requested);//Toggle the on/off state
+            objectObjectMap.put(DPID.SWITCH, requested);//Toggle the on/off state
             mDevice.publishDps(JSONObject.toJSONString(objectObjectMap), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
@@ -190,7 +191,7 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
                     if (switchStatus) {
                         // On power-on the mode is taken again from the deviceBean fetched in
                         // initData, so the matching mode image comes back.
-                        workMode = (String) deviceBean.getDps().get("2");//Read work mode
+                        workMode = (String) deviceBean.getDps().get(DPID.WORK_MODE);//Read work mode
                         if (switchStatus) {
                             switch_tv.setText("关闭电源");
                             if (NORMAL.equals(workMode)){
@@ -219,7 +220,7 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
             });
         } else if (view.getId() == com.zhengtianpet.android.R.id.normal_ll) {
             Map objectObjectMap = new HashMap();
-            objectObjectMap.put("2", "normal");//Open the no interrupted mode
+            objectObjectMap.put(DPID.WORK_MODE, NORMAL);//Open the no interrupted mode
             // A mode request is never sent while power is off. The toast asks to turn power on
             // first.
             if (!switchStatus) {
@@ -238,7 +239,7 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
                    public void onSuccess() {
                        // workMode changes only on success, so after an error the next tap sends
                        // the request again.
-                       workMode = "normal";
+                       workMode = NORMAL;
                        work_status.setText("工作中");
                        work_status_sub.setText("不间断式涌泉");
                        // A successful mode change means power is on, so the power button label
@@ -252,7 +253,7 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
            }
         } else if (view.getId() == com.zhengtianpet.android.R.id.smart_ll) {
             Map objectObjectMap = new HashMap();
-            objectObjectMap.put("2", "smart"); // Open the interval mode
+            objectObjectMap.put(DPID.WORK_MODE, SMART); // Open the interval mode
             if (!switchStatus) { //If the current device power is off, show a warning Toast
                 ToastUtil.shortToast(mContext, "请先打开电源");
                 return;
@@ -266,7 +267,7 @@ public class WaterDispenserActivity extends BaseActivity implements View.OnClick
                 }
                 @Override
                 public void onSuccess() {
-                    workMode = "smart";
+                    workMode = SMART;
                     work_status.setText("工作中");
                     switch_tv.setText("关闭电源");
                     work_status_sub.setText("5分钟涌泉 5分钟休眠");

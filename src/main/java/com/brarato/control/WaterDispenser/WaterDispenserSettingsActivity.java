@@ -22,6 +22,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.brarato.base.tuya.DPID;
 import com.brarato.base.ui.BaseActivity;
 import com.brarato.smart.android.demo.camera.utils.ToastUtil;
 
@@ -97,7 +98,7 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
                 Map objectObjectMap = new HashMap();
                 // Row index to days: row 0 publishes 1 to data point "7", and row 29 publishes 30.
                 // The value is sent as a JSON number.
-                objectObjectMap.put("7", options1+1); //Select option 1
+                objectObjectMap.put(DPID.FILTER_LIFE, options1+1); //Select option 1
                 mDevice.publishDps(JSONObject.toJSONString(objectObjectMap), new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
@@ -133,7 +134,7 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 Map objectObjectMap = new HashMap();
                 // Same row-to-days mapping, here for data point "8".
-                objectObjectMap.put("8", options1+1); //Select option 2
+                objectObjectMap.put(DPID.TIME_CLEAN, options1+1); //Select option 2
                 mDevice.publishDps(JSONObject.toJSONString(objectObjectMap), new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
@@ -174,8 +175,8 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
         deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDeviceId);
         // Data points "7" and "8" must be present as Integer values. A missing value throws
         // NullPointerException on unboxing, and another type throws ClassCastException.
-        filter_life = (int)deviceBean.getDps().get("7");
-        time_clean = (int)deviceBean.getDps().get("8");
+        filter_life = (int)deviceBean.getDps().get(DPID.FILTER_LIFE);
+        time_clean = (int)deviceBean.getDps().get(DPID.TIME_CLEAN);
         initNoLinkOptionsPicker();
     }
 
@@ -218,7 +219,7 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
                 Map objectObjectMap = new HashMap();
                 // Publishes true to data point "5". No local field changes; only a toast reports
                 // the result.
-                objectObjectMap.put("5", true);
+                objectObjectMap.put(DPID.FILTER_RESET, true);
                 mDevice.publishDps(JSONObject.toJSONString(objectObjectMap), new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
@@ -238,7 +239,7 @@ public class WaterDispenserSettingsActivity extends BaseActivity {
             public void onClick(View v) {
                 Map objectObjectMap = new HashMap();
                 // Publishes true to data point "6", also with a toast only.
-                objectObjectMap.put("6", true);
+                objectObjectMap.put(DPID.PUMP_RESET, true);
                 mDevice.publishDps(JSONObject.toJSONString(objectObjectMap), new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
