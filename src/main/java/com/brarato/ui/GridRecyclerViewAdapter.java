@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.brarato.base.tuya.PID;
 import com.brarato.control.CatLitterBasin.CatLitterBasinActivity;
 import com.brarato.control.Feeder.FeederActivity;
 import com.zhengtianpet.android.R;
@@ -60,11 +61,11 @@ public class GridRecyclerViewAdapter extends RecyclerView.Adapter<GridRecyclerVi
         final DeviceBean bean = this.data.get(position);
 
         // These product ids get a fixed label; any other device shows its own name.
-        if ("nlmoyh0nvcwof5ry".equals(bean.getProductId())||"zduvtyivtuqoswn5".equals(bean.getProductId())) {
+        if (PID.MXZ_YSJ_PID.equals(bean.getProductId())||PID.EBPET_YSJ_PID.equals(bean.getProductId())) {
             holder.deviceName.setText("星球饮水机");
-        } else if ("e5px4abxpbcd9iof".equals(bean.getProductId())||"suyj4mo1xq2pogjz".equals(bean.getProductId())) {
+        } else if (PID.MXZ_MSP_PID.equals(bean.getProductId())||PID.EBPET_MSP_PID.equals(bean.getProductId())) {
             holder.deviceName.setText("星球猫砂盆");
-        } else if("5zzi8g76oajjkfjr".equals(bean.getProductId())) {
+        } else if(PID.EBPET_WSQ_PID.equals(bean.getProductId())) {
             holder.deviceName.setText("星球喂食器");
         } else {
             holder.deviceName.setText(bean.name);
@@ -81,7 +82,7 @@ public class GridRecyclerViewAdapter extends RecyclerView.Adapter<GridRecyclerVi
                 }
                 // Routing by product id: dispenser ids open a uni-app mini program, the others
                 // open native activities, and unknown ids only toast.
-                if ("nlmoyh0nvcwof5ry".equals(bean.getProductId())||"zduvtyivtuqoswn5".equals(bean.getProductId())) {
+                if (PID.MXZ_YSJ_PID.equals(bean.getProductId())||PID.EBPET_YSJ_PID.equals(bean.getProductId())) {
 
                     try {
                         UniMPOpenConfiguration configuration = new UniMPOpenConfiguration();
@@ -103,13 +104,13 @@ public class GridRecyclerViewAdapter extends RecyclerView.Adapter<GridRecyclerVi
                         // message.
                         e.printStackTrace();
                     }
-                } else if ("suyj4mo1xq2pogjz".equals(bean.getProductId())||"e5px4abxpbcd9iof".equals(bean.getProductId())) {
+                } else if (PID.EBPET_MSP_PID.equals(bean.getProductId())||PID.MXZ_MSP_PID.equals(bean.getProductId())) {
 
                     Intent intent = new Intent(view.getContext(), CatLitterBasinActivity.class);
                     intent.putExtra("deviceId", GridRecyclerViewAdapter.this.getData().get(holder.getAdapterPosition()).getDevId());
                     view.getContext().startActivity(intent);
 
-                } else if("5zzi8g76oajjkfjr".equals(bean.getProductId())||"ct8xzkqu3azwabpz".equals(bean.getProductId())||"w1cqkdq1xa2lwy0b".equals(bean.getProductId())) {
+                } else if(PID.EBPET_WSQ_PID.equals(bean.getProductId())||PID.MXZ_WSQ_PID.equals(bean.getProductId())||PID.MXZ_WSQ_PID_2.equals(bean.getProductId())) {
                     Intent intent = new Intent(view.getContext(), FeederActivity.class);
                     intent.putExtra("deviceId", GridRecyclerViewAdapter.this.getData().get(holder.getAdapterPosition()).getDevId());
                     view.getContext().startActivity(intent);
