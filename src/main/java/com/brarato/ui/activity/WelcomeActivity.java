@@ -121,7 +121,7 @@ public class WelcomeActivity extends BaseActivity {
                 }
                 if("MPLoggerEvent".equals(eventName)) {
                     //事件上报
-                    String event2 = (String) map.get("event");
+                    String reportedEvent = (String) map.get("event");
                     String pid = (String) map.get("pid");
 
                     try {
@@ -130,9 +130,9 @@ public class WelcomeActivity extends BaseActivity {
                         if(pid != null && !pid.isEmpty()){
                             Map<String, String> maps = new HashMap<String, String>();
                             maps.put("pid", pid);
-                            MPLogger.event(event2,  maps);
+                            MPLogger.event(reportedEvent,  maps);
                         }else{
-                            MPLogger.event(event2);
+                            MPLogger.event(reportedEvent);
                         }
                         // Every report is followed by uploadAll, so events are pushed right away
                         // instead of waiting for a batch.

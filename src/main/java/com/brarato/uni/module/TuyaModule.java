@@ -125,12 +125,12 @@ public class TuyaModule extends UniModule {
     public void setCurrentHome(JSONObject options, UniJSCallback callback) {
         // The home id arrives as a string. parseLong throws NumberFormatException for non-numeric
         // text.
-        long valueInt = Long.parseLong((String) options.get("value"));
+        long homeId = Long.parseLong((String) options.get("value"));
         TuyaHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> homeBeans) {
                 for ( HomeBean homeBean : homeBeans){
-                    if (valueInt  == homeBean.getHomeId()) {
+                    if (homeId  == homeBean.getHomeId()) {
                         HomeModel.INSTANCE.setCurrentHome(BaseApplication.getInstance().getBaseContext(), homeBean.getHomeId());
                         if (callback != null) {
                             callback.invokeAndKeepAlive("success");
