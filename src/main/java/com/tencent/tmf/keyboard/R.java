@@ -50,8 +50,8 @@ public final class R {
         public static final int verticalGap = 0x7f0103fa;
     }
     
-    public static final class color_2 {
-        private color_2() {}
+    public static final class color {
+        private color() {}
 
         public static final int colorAccent = 0x7f06004e;
         public static final int colorPrimary = 0x7f060053;

@@ -72,8 +72,8 @@ public abstract class AbstractKeyPositionProvider implements IShuffleKeyPosition
         // Only the enter key passes explicit normal and pressed text colors; the other Fn keys
         // pass 0 for both.
         fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size), context.getResources().getDimension(R.dimen.default_enter_key_text_size),
-                                     context.getResources().getColor(R.color_2.default_enter_key_normal_state_text_color),
-                                     context.getResources().getColor(R.color_2.default_enter_key_press_state_text_color));
+                                     context.getResources().getColor(R.color.default_enter_key_normal_state_text_color),
+                                     context.getResources().getColor(R.color.default_enter_key_press_state_text_color));
         list.add(fnKeyItemBuilder.build());
     }
 
@@ -90,8 +90,8 @@ public abstract class AbstractKeyPositionProvider implements IShuffleKeyPosition
         fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_enter_key_display_text), -1, -1);
         fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size),
                                      context.getResources().getDimension(R.dimen.default_enter_key_text_size),
-                                     context.getResources().getColor(R.color_2.default_enter_key_normal_state_text_color),
-                                     context.getResources().getColor(R.color_2.default_enter_key_press_state_text_color));
+                                     context.getResources().getColor(R.color.default_enter_key_normal_state_text_color),
+                                     context.getResources().getColor(R.color.default_enter_key_press_state_text_color));
         list.add(10, fnKeyItemBuilder.build());
 
         // Reads mCurrInputType, so setInputType must run before the positions are built. The ID
@@ -146,8 +146,8 @@ public abstract class AbstractKeyPositionProvider implements IShuffleKeyPosition
         fnKeyItemBuilder
                 .setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size),
                              context.getResources().getDimension(R.dimen.default_enter_key_text_size),
-                             context.getResources().getColor(R.color_2.default_enter_key_normal_state_text_color),
-                             context.getResources().getColor(R.color_2.default_enter_key_press_state_text_color));
+                             context.getResources().getColor(R.color.default_enter_key_normal_state_text_color),
+                             context.getResources().getColor(R.color.default_enter_key_press_state_text_color));
 
         list.add(fnKeyItemBuilder.build());
     }

@@ -670,11 +670,11 @@ public final class CustomKeyboardView extends View {
             // 未选中的字体颜色
             mTextNormalStateColor =
                     typedArray.getColor(R.styleable.CustomKeyboardView_normalStateTextColor,
-                            resources.getColor(R.color_2.default_key_normal_state_text_color));
+                            resources.getColor(R.color.default_key_normal_state_text_color));
             // 选中的字体颜色
             mTextPressStateColor =
                     typedArray.getColor(R.styleable.CustomKeyboardView_focusStateTextColor,
-                            resources.getColor(R.color_2.default_key_press_state_text_color));
+                            resources.getColor(R.color.default_key_press_state_text_color));
             // 字体大小
             mTextSize = typedArray.getDimensionPixelSize(R.styleable.CustomKeyboardView_text_size,
                     resources.getDimensionPixelOffset(R.dimen.default_text_size));
@@ -686,19 +686,19 @@ public final class CustomKeyboardView extends View {
                     resources.getDimension(R.dimen.default_border_corner));
             // 边界线颜色
             mBorderColor = typedArray.getColor(R.styleable.CustomKeyboardView_borderColor,
-                    resources.getColor(R.color_2.default_border_color));
+                    resources.getColor(R.color.default_border_color));
             // 选中的边界线颜色
             mFocusBorderColor = typedArray.getColor(R.styleable.CustomKeyboardView_focusBorderColor,
-                    resources.getColor(R.color_2.default_focus_border_color));
+                    resources.getColor(R.color.default_focus_border_color));
 
             // 0 rounds all corners; 1 to 4 square one side, see setBorderRadius.
             mHideRadiusSide = typedArray.getInt(R.styleable.CustomKeyboardView_hideRadiusSide, 0);
             mContentKeyNormalColor =
                     typedArray.getColor(R.styleable.CustomKeyboardView_contentKeyNormalColor,
-                            resources.getColor(R.color_2.default_content_key_normal_color));
+                            resources.getColor(R.color.default_content_key_normal_color));
             mContentKeyPressColor =
                     typedArray.getColor(R.styleable.CustomKeyboardView_contentKeyPressColor,
-                            resources.getColor(R.color_2.default_content_key_press_color));
+                            resources.getColor(R.color.default_content_key_press_color));
             mContentKeyNormalDrawable =
                     typedArray.getDrawable(R.styleable.CustomKeyboardView_contentKeyNormalDrawable);
             mContentKeyPressDrawable =
@@ -714,19 +714,19 @@ public final class CustomKeyboardView extends View {
                             mDrawableOverSizeThreshold);
             mFnKeyNormalColor =
                     typedArray.getColor(R.styleable.CustomKeyboardView_fnKeyNormalColor,
-                            resources.getColor(R.color_2.default_fn_key_normal_color));
+                            resources.getColor(R.color.default_fn_key_normal_color));
             mFnKeyPressColor = typedArray.getColor(R.styleable.CustomKeyboardView_fnKeyPressColor,
-                    resources.getColor(R.color_2.default_fn_key_press_color));
+                    resources.getColor(R.color.default_fn_key_press_color));
             mFnKeyNormalDrawable =
                     typedArray.getDrawable(R.styleable.CustomKeyboardView_fnKeyNormalDrawable);
             mFnKeyPressDrawable =
                     typedArray.getDrawable(R.styleable.CustomKeyboardView_fnKeyPressDrawable);
             mEnterKeyNormalColor =
                     typedArray.getColor(R.styleable.CustomKeyboardView_enterKeyNormalColor,
-                            resources.getColor(R.color_2.default_enter_key_normal_color));
+                            resources.getColor(R.color.default_enter_key_normal_color));
             mEnterKeyPressColor =
                     typedArray.getColor(R.styleable.CustomKeyboardView_enterKeyPressColor,
-                            resources.getColor(R.color_2.default_enter_key_press_color));
+                            resources.getColor(R.color.default_enter_key_press_color));
             mEnterKeyNormalDrawable =
                     typedArray.getDrawable(R.styleable.CustomKeyboardView_enterKeyNormalDrawable);
             mEnterKeyPressDrawable =
@@ -738,7 +738,7 @@ public final class CustomKeyboardView extends View {
                     R.styleable.CustomKeyboardView_layerPressStateElevation,
                     resources.getDimension(R.dimen.default_key_press_layer_elevation));
             mLayerColor = typedArray.getColor(R.styleable.CustomKeyboardView_layerColor,
-                    resources.getColor(R.color_2.default_key_layer_color));
+                    resources.getColor(R.color.default_key_layer_color));
         } finally {
             typedArray.recycle();
         }

@@ -152,7 +152,7 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
     private void set2DefaultLayout(Context context) {
         // Applies the default background colour and shows the letter keyboard. An input type
         // chosen earlier is not reapplied here.
-        mCustomKeyboard.setBackgroundColor(context.getResources().getColor(R.color_2.default_keyboard_view_background));
+        mCustomKeyboard.setBackgroundColor(context.getResources().getColor(R.color.default_keyboard_view_background));
         mCustomKeyboard.showLetterKeyboard();
     }
 

@@ -217,18 +217,18 @@ public class PasswordEditText extends EditText {
                 mDrawBorder = ta.getBoolean(R.styleable.PasswordEditText_drawBorder, mDrawBorder);
                 mBorderWidth = ta.getDimension(R.styleable.PasswordEditText_border_width, getResources().getDimension(R.dimen.default_border_width));
                 mBorderCorner = ta.getDimension(R.styleable.PasswordEditText_borderCorner, getResources().getDimension(R.dimen.default_border_corner));
-                mBorderColor = ta.getColor(R.styleable.PasswordEditText_borderColor, getResources().getColor(R.color_2.default_border_color));
-                mBorderFillColor = ta.getColor(R.styleable.PasswordEditText_borderFillColor, getResources().getColor(R.color_2.default_border_fill_color));
-                mFocusBorderColor = ta.getColor(R.styleable.PasswordEditText_focusBorderColor, getResources().getColor(R.color_2.default_focus_border_color));
-                mFocusBorderFillColor = ta.getColor(R.styleable.PasswordEditText_focusBorderFillColor, getResources().getColor(R.color_2.default_focus_border_fill_color));
+                mBorderColor = ta.getColor(R.styleable.PasswordEditText_borderColor, getResources().getColor(R.color.default_border_color));
+                mBorderFillColor = ta.getColor(R.styleable.PasswordEditText_borderFillColor, getResources().getColor(R.color.default_border_fill_color));
+                mFocusBorderColor = ta.getColor(R.styleable.PasswordEditText_focusBorderColor, getResources().getColor(R.color.default_focus_border_color));
+                mFocusBorderFillColor = ta.getColor(R.styleable.PasswordEditText_focusBorderFillColor, getResources().getColor(R.color.default_focus_border_fill_color));
                 tw = ta.getInt(R.styleable.PasswordEditText_textWidth, -1);
                 mTextGap = ta.getDimensionPixelSize(R.styleable.PasswordEditText_textGap, getResources().getDimensionPixelSize(R.dimen.default_text_gap));
-                mTextColor = ta.getColor(R.styleable.PasswordEditText_normalStateTextColor, getResources().getColor(R.color_2.default_text_color));
+                mTextColor = ta.getColor(R.styleable.PasswordEditText_normalStateTextColor, getResources().getColor(R.color.default_text_color));
                 // Without the attribute, input starts hidden as dots.
                 mHidePlainText = ta.getBoolean(R.styleable.PasswordEditText_hidePlainText, true);
                 mTextSize = ta.getDimensionPixelSize(R.styleable.PasswordEditText_text_size, getResources().getDimensionPixelOffset(R.dimen.default_text_size));
                 mDotRadius = ta.getDimension(R.styleable.PasswordEditText_dotRadius, getResources().getDimension(R.dimen.default_dot_radius));
-                mDotColor = ta.getColor(R.styleable.PasswordEditText_dotColor, getResources().getColor(R.color_2.default_dot_normal_state_color));
+                mDotColor = ta.getColor(R.styleable.PasswordEditText_dotColor, getResources().getColor(R.color.default_dot_normal_state_color));
             } finally {
                 // The TypedArray is recycled even if reading an attribute throws.
                 ta.recycle();
