@@ -11,6 +11,7 @@ import android.os.RemoteException;
 
 import com.tencent.tmf.base.api.sdk.ISdkInfoListener;
 import com.tencent.tmf.base.api.sdk.SdkInfoListenerMgr;
+import com.tencent.tmf.keyboard.common.ConfigConst;
 import com.tencent.tmf.keyboard.common.IRelease;
 import com.tencent.tmf.keyboard.component.keyboard.KeyboardConfigService;
 import com.tencent.tmf.keyboard.config.AbsKeyboardLayoutProvider;
@@ -183,15 +184,14 @@ public class KeyboardConfigApi implements ICustomHelper, IRelease, IRemoteConfig
     }
 
     /**
-     * Message codes: 1 key position provider, 2 layout provider, 3 data config mode, 4 layout
-     * config mode, 5 update frequency, 6 net helper. The service must use the same codes. Work
-     * runs on the TaskThread worker, so binding stays off the caller's thread.
+     * what is one of the ConfigConst message codes, which the service handles. Work runs on the
+     * TaskThread worker, so binding stays off the caller's thread.
      */
-    private void sendConfigMessage(final int ConfigConst, final Object object) {
+    private void sendConfigMessage(final int what, final Object object) {
         TaskThread.getInstance().postToWorker(new Runnable() {
             @Override
             public void run() {
-                L.info("[Init Config] ConfigConst = " + ConfigConst);
+                L.info("[Init Config] ConfigConst = " + what);
                 if (!isConnected || mServiceMessenger == null) {
                     bindServiceIfNeeded(mContext.get());
                     L.info("[Init Config] idConnected = " + isConnected + " mServiceMessenger = " + mServiceMessenger);
@@ -202,7 +202,7 @@ public class KeyboardConfigApi implements ICustomHelper, IRelease, IRemoteConfig
                     L.info("[Init Config]  mServiceMessenger = " + mServiceMessenger);
                     return;
                 }
-                Message message = Message.obtain(null, ConfigConst, object);
+                Message message = Message.obtain(null, what, object);
                 try {
                     mServiceMessenger.send(message);
                 } catch (Throwable ex) {
@@ -233,12 +233,12 @@ public class KeyboardConfigApi implements ICustomHelper, IRelease, IRemoteConfig
 
     @Override
     public void customKeyPositionProvider(AbstractKeyPositionProvider keyPositionDataProvider) {
-        sendConfigMessage(1, keyPositionDataProvider);
+        sendConfigMessage(ConfigConst.CONFIG_MESSAGE_CUSTOM_KEY_POSITION, keyPositionDataProvider);
     }
 
     @Override
     public void customKeyboardLayoutProvider(AbsKeyboardLayoutProvider keyPositionProvider) {
-        sendConfigMessage(2, keyPositionProvider);
+        sendConfigMessage(ConfigConst.CONFIG_MESSAGE_CUSTOM_KEY_LAYOUT, keyPositionProvider);
     }
 
 
@@ -255,22 +255,22 @@ public class KeyboardConfigApi implements ICustomHelper, IRelease, IRemoteConfig
 
     @Override
     public void setFetchRemoteConfigDataNetHelper(IGetKeyPositionDataNetHelper helper) {
-        sendConfigMessage(6, helper);
+        sendConfigMessage(ConfigConst.CONFIG_NET_HELPER, helper);
     }
 
     @Override
     public void setKeyboardDataConfigMode(int newMode) {
-        sendConfigMessage(3, newMode);
+        sendConfigMessage(ConfigConst.CONFIG_MESSAGE_CUSTOM_KEY_POSITION_MODE, newMode);
     }
 
     @Override
     public void setKeyboardLayoutConfigMode(int newMode) {
-        sendConfigMessage(4, newMode);
+        sendConfigMessage(ConfigConst.CONFIG_MESSAGE_CUSTOM_KEY_LAYOUT_MODE, newMode);
     }
 
     @Override
     public void setUpdateKeyPositionFrequency(int newFrequency) {
-        sendConfigMessage(5, newFrequency);
+        sendConfigMessage(ConfigConst.CONFIG_MESSAGE_CUSTOM_RELAYOUT_FREQUENCY, newFrequency);
     }
 
     public interface HOLDER {

@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.tencent.tmf.keyboard.common.ConfigConst;
 import com.tencent.tmf.keyboard.config.AbsKeyboardLayoutProvider;
 import com.tencent.tmf.keyboard.config.AbstractKeyPositionProvider;
 import com.tencent.tmf.keyboard.log.L;
@@ -41,7 +42,7 @@ public final class KeyboardConfigService extends Service {
                     // that case expects; unknown what values are silently ignored.
                     switch (msg.what) {
                         // 配置键盘数据的提供者
-                        case 1:
+                        case ConfigConst.CONFIG_MESSAGE_CUSTOM_KEY_POSITION:
                             // A wrong obj type fails at the cast before the manager is called, so
                             // that setting is left unchanged; the error is only logged and later
                             // messages are still handled.
@@ -55,7 +56,7 @@ public final class KeyboardConfigService extends Service {
                             }
                             break;
                         // 配置键盘的布局配置文件
-                        case 2:
+                        case ConfigConst.CONFIG_MESSAGE_CUSTOM_KEY_LAYOUT:
                             try {
                                 AbsKeyboardLayoutProvider layoutProvider = (AbsKeyboardLayoutProvider) msg.obj;
                                 CustomConfigManager.getInstance().customKeyboardLayoutProvider(layoutProvider);
@@ -66,7 +67,7 @@ public final class KeyboardConfigService extends Service {
                             }
                             break;
                         // 配置键盘数据的访问方式
-                        case 3:
+                        case ConfigConst.CONFIG_MESSAGE_CUSTOM_KEY_POSITION_MODE:
                             try {
                                 // A null obj fails on unboxing with a NullPointerException, which
                                 // the catch below logs like a bad cast.
@@ -78,7 +79,7 @@ public final class KeyboardConfigService extends Service {
                             }
                             break;
                         // 配置键盘的布局配置文件的访问方式
-                        case 4:
+                        case ConfigConst.CONFIG_MESSAGE_CUSTOM_KEY_LAYOUT_MODE:
                             try {
                                 CustomConfigManager.getInstance().setKeyboardLayoutConfigMode((Integer) msg.obj);
                                 L.info("[Init Config] config server --> Configure the key layout data mode ConfigMode = " + msg.obj);
@@ -88,7 +89,7 @@ public final class KeyboardConfigService extends Service {
                             }
                             break;
                         // 设置键盘数据布局更新的频率
-                        case 5:
+                        case ConfigConst.CONFIG_MESSAGE_CUSTOM_RELAYOUT_FREQUENCY:
                             try {
                                 CustomConfigManager.getInstance().setUpdateKeyPositionFrequency((Integer) msg.obj);
                                 L.info("[Init Config] config server --> Set the refresh frequency of keyboard data layout Frequency = " + msg.obj);
@@ -98,7 +99,7 @@ public final class KeyboardConfigService extends Service {
                             }
                             break;
                         // 配置从云端拉取键盘数据的网络实现
-                        case 6:
+                        case ConfigConst.CONFIG_NET_HELPER:
                             try {
                                 CustomConfigManager.getInstance().setFetchRemoteConfigDataNetHelper((IGetKeyPositionDataNetHelper) msg.obj);
                                 L.info("[Init Config] config server --> Configure a network implementation that pulls keyboard data from the cloud NetHelper = " + msg.obj);
