@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.brarato.base.ui.titlebar.StatusBarUtils;
+import com.tencent.tmf.keyboard.common.PrimaryKeyCode;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboard;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardView;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardWrapper;
@@ -240,17 +241,16 @@ public class KeyboardWrapperApi {
         customKeyboardWrapper.setKeyboardActionListener(new CustomKeyboardView.SafeKeyboardActionListener() {
             @Override
             public void onKey(int keyCode, MagicText magicText) {
-                // -7 delete, 0 input, -8 hide, -6 done
-                if (keyCode == -7) {
+                if (keyCode == PrimaryKeyCode.KEYCODE_DELETE) {
                     recorder.delete();
                     // The field always shows the recorder's text, not the raw key.
                     editText.setText(recorder.getText());
-                } else if (keyCode == 0) {
+                } else if (keyCode == PrimaryKeyCode.KEYCODE_INPUT) {
                     recorder.append(magicText);
                     editText.setText(recorder.getText());
-                } else if (keyCode == -8) {
+                } else if (keyCode == PrimaryKeyCode.KEYCODE_COLLAPSE) {
                     hideKeyboard();
-                } else if (keyCode == -6) {
+                } else if (keyCode == PrimaryKeyCode.KEYCODE_DONE) {
                     // Here the popup closes before completion is reported. The JS path reports
                     // first.
                     hideKeyboard();
@@ -289,15 +289,14 @@ public class KeyboardWrapperApi {
         customKeyboardWrapper.setKeyboardActionListener(new CustomKeyboardView.SafeKeyboardActionListener() {
             @Override
             public void onKey(int keyCode, MagicText magicText) {
-                // -7 delete, 0 input, -8 hide, -6 done
-                if (keyCode == -7) {
+                if (keyCode == PrimaryKeyCode.KEYCODE_DELETE) {
                     actionListener.onDelete();
-                } else if (keyCode == 0) {
+                } else if (keyCode == PrimaryKeyCode.KEYCODE_INPUT) {
                     // Sends the MagicText's string form, which the interface calls cipherKey.
                     actionListener.onInput(customKeyboardWrapper.getContext(), magicText.toString());
-                } else if (keyCode == -8) {
+                } else if (keyCode == PrimaryKeyCode.KEYCODE_COLLAPSE) {
                     hideKeyboard();
-                } else if (keyCode == -6) {
+                } else if (keyCode == PrimaryKeyCode.KEYCODE_DONE) {
                     actionListener.onDone(customKeyboardWrapper.getContext());
                     hideKeyboard();
                 }
@@ -443,16 +442,15 @@ public class KeyboardWrapperApi {
         customKeyboardWrapper.setKeyboardActionListener(new CustomKeyboardView.SafeKeyboardActionListener() {
             @Override
             public void onKey(int keyCode, MagicText magicText) {
-                // -7 delete, 0 input, -8 hide, -6 done
-                if (keyCode == -7) {
+                if (keyCode == PrimaryKeyCode.KEYCODE_DELETE) {
                     recorder.delete();
                     editText.setText(recorder.getText());
-                } else if (keyCode == 0) {
+                } else if (keyCode == PrimaryKeyCode.KEYCODE_INPUT) {
                     recorder.append(magicText);
                     editText.setText(recorder.getText());
-                } else if (keyCode == -8) {
+                } else if (keyCode == PrimaryKeyCode.KEYCODE_COLLAPSE) {
                     hideKeyboard();
-                } else if (keyCode == -6) {
+                } else if (keyCode == PrimaryKeyCode.KEYCODE_DONE) {
                     hideKeyboard();
                     if (inputCompleteListener != null) {
                         inputCompleteListener.onComplete(customKeyboardWrapper.getContext(), recorder.getText());

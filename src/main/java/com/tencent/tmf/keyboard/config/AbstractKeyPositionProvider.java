@@ -5,6 +5,8 @@ import android.content.Context;
 import com.tencent.tmf.keyboard.R;
 import com.tencent.tmf.keyboard.common.KeyPosition;
 import com.tencent.tmf.keyboard.common.KeyboardInputType;
+import com.tencent.tmf.keyboard.common.PrimaryKeyCode;
+import com.tencent.tmf.keyboard.common.SubKeyboard;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,36 +40,36 @@ public abstract class AbstractKeyPositionProvider implements IShuffleKeyPosition
     private volatile byte[] mContext = null;
 
     protected void appFnKeyItemForLetterKeyboard(final List<KeyPosition> list, final Context context) {
-        KeyPosition.KeyPositionBuilder fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-1);
+        KeyPosition.KeyPositionBuilder fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_SHIFT);
         fnKeyItemBuilder.setDisplayContent("", R.drawable.key_shift_normal, R.drawable.key_shift_pressed);
         // Needs at least 19 entries, else add throws. The entry at 19 and those after it shift
         // right; the remaining Fn keys are then appended in this exact order.
         list.add(19, fnKeyItemBuilder.build());
 
-        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-7);
+        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_DELETE);
         fnKeyItemBuilder
                 .setDisplayContent("", R.drawable.key_del_normal, R.drawable.key_del_pressed);
         list.add(fnKeyItemBuilder.build());
 
         // 添加切换键盘、空格、回车等 Fn 键
-        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-2);
+        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_MODE_CHANGE_NUMBER);
         fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_fn_key_switch_to_number_keyboard_display_text), -1, -1);
         fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_fn_key_text_size), context.getResources().getDimension(R.dimen.default_fn_key_text_size), 0, 0);
         list.add(fnKeyItemBuilder.build());
 
-        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(0);
+        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_INPUT);
         fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_backspace_key_display_text), -1, -1);
         fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size), context.getResources().getDimension(R.dimen.default_enter_key_text_size), 0, 0);
         fnKeyItemBuilder.markAsBackspaceKey();
         list.add(fnKeyItemBuilder.build());
 
-        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-4);
+        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_MODE_CHANGE_SYMBOL);
         fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_fn_key_switch_to_symbols_keyboard_display_text_short), -1, -1);
         fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size),
                                          context.getResources().getDimension(R.dimen.default_enter_key_text_size), 0, 0);
         list.add(fnKeyItemBuilder.build());
 
-        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-6);
+        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_DONE);
         fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_enter_key_display_text), -1, -1);
         // Only the enter key passes explicit normal and pressed text colors; the other Fn keys
         // pass 0 for both.
@@ -79,14 +81,14 @@ public abstract class AbstractKeyPositionProvider implements IShuffleKeyPosition
 
     protected void appFnKeyItemForNumberKeyboard(final List<KeyPosition> list,
                                                  final Context context) {
-        KeyPosition.KeyPositionBuilder fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-7);
+        KeyPosition.KeyPositionBuilder fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_DELETE);
         fnKeyItemBuilder
                 .setDisplayContent("", R.drawable.key_del_normal, R.drawable.key_del_pressed);
         // Needs at least 3 entries. The enter key's index 10 below is counted after this insert
         // shifts the list, so swapping the two inserts would move both keys.
         list.add(3, fnKeyItemBuilder.build());
 
-        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-6);
+        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_DONE);
         fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_enter_key_display_text), -1, -1);
         fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size),
                                      context.getResources().getDimension(R.dimen.default_enter_key_text_size),
@@ -98,20 +100,20 @@ public abstract class AbstractKeyPositionProvider implements IShuffleKeyPosition
         // card type gets an appended "X" key, numeric types get no switch keys, and every other
         // type gets letter and symbol switch keys.
         if (KeyboardInputType.isCnIDCardInputType(mCurrInputType)) {
-            fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(0);
+            fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_INPUT);
             fnKeyItemBuilder.setDisplayContent("X", -1, -1);
             fnKeyItemBuilder.setMagicChar('X', 'X');
             // Built without markAsBackspaceKey, unlike the other keys built with 0.
             list.add(fnKeyItemBuilder.build());
 
         } else if (!KeyboardInputType.isNumericInputType(mCurrInputType)) {// 非数字类的键盘输入类型，需要转换成字母，和符号 2 个键盘
-            fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-3);
+            fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_MODE_CHANGE_LETTER);
             fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_fn_key_switch_to_letter_keyboard_display_text), -1, -1);
             fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size), context.getResources().getDimension(R.dimen.default_enter_key_text_size), 0, 0);
             // Placed right after the enter key inserted at index 10.
             list.add(11, fnKeyItemBuilder.build());
 
-            fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-4);
+            fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_MODE_CHANGE_SYMBOL);
             fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_fn_key_switch_to_symbols_keyboard_display_text), -1, -1);
             fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size), context.getResources().getDimension(R.dimen.default_enter_key_text_size), 0, 0);
             list.add(fnKeyItemBuilder.build());
@@ -119,29 +121,29 @@ public abstract class AbstractKeyPositionProvider implements IShuffleKeyPosition
     }
 
     protected void appFnKeyItemForSymbolKeyboard(List<KeyPosition> list, final Context context) {
-        KeyPosition.KeyPositionBuilder fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-7);
+        KeyPosition.KeyPositionBuilder fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_DELETE);
         fnKeyItemBuilder
                 .setDisplayContent("", R.drawable.key_del_normal,
                                    R.drawable.key_del_pressed);
         list.add(fnKeyItemBuilder.build());
 
-        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-3);
+        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_MODE_CHANGE_LETTER);
         fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_fn_key_switch_to_letter_keyboard_display_text), -1, -1);
         fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_fn_key_text_size), context.getResources().getDimension(R.dimen.default_fn_key_text_size), 0, 0);
         list.add(fnKeyItemBuilder.build());
 
-        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(0);
+        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_INPUT);
         fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_backspace_key_display_text), -1, -1);
         fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size),  context.getResources().getDimension(R.dimen.default_enter_key_text_size), 0, 0);
         fnKeyItemBuilder.markAsBackspaceKey();
         list.add(fnKeyItemBuilder.build());
 
-        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-2);
+        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_MODE_CHANGE_NUMBER);
         fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_fn_key_switch_to_number_keyboard_display_text), -1, -1);
         fnKeyItemBuilder.setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size), context.getResources().getDimension(R.dimen.default_enter_key_text_size), 0, 0);
         list.add(fnKeyItemBuilder.build());
 
-        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(-6);
+        fnKeyItemBuilder = new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_DONE);
         fnKeyItemBuilder.setDisplayContent(context.getResources().getString(R.string.default_enter_key_display_text), -1, -1);
         fnKeyItemBuilder
                 .setKeyStyle(context.getResources().getDimension(R.dimen.default_enter_key_text_size),
@@ -188,9 +190,9 @@ public abstract class AbstractKeyPositionProvider implements IShuffleKeyPosition
     public void doShuffle(int keySetType,
                           boolean shouldShuffle) {
         // 0：字母键，1：数字键，其他：符号键
-        if (keySetType == 0) {
+        if (keySetType == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mShuffleLetterKeyPosition = shouldShuffle;
-        } else if (keySetType == 1) {
+        } else if (keySetType == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mShuffleNumberKeyPosition = shouldShuffle;
         } else {
             mShuffleSymbolKeyPosition = shouldShuffle;

@@ -7,6 +7,7 @@ import com.tencent.tmf.base.api.compact.TMFBaseCompact;
 import com.tencent.tmf.keyboard.log.L;
 import com.tencent.tmf.keyboard.net.IGetKeyPositionDataNetHelper;
 import com.tencent.tmf.keyboard.net.INetCallback;
+import com.tencent.tmf.keyboard.net.NetCmd;
 import com.tencent.tmf.shark.api.ISharkCallBack;
 
 /**
@@ -19,7 +20,7 @@ public class DefaultGetKeyPositionNetHelper implements IGetKeyPositionDataNetHel
     @Override
     public void execute() {
         // setRequest must be called first; a null mReq throws here.
-        TMFBaseCompact.getShark().sendShark(1007, mReq.mReq, new SCGetKeyPosition(), 0,
+        TMFBaseCompact.getShark().sendShark(NetCmd.CMD_REQ_KEY_POSITION, mReq.mReq, new SCGetKeyPosition(), 0,
                                             new ISharkCallBack() {
                                                 @Override
                                                 public void onFinish(int cmd,

@@ -3,6 +3,7 @@ package com.tencent.tmf.keyboard.config;
 import android.content.Context;
 
 import com.tencent.tmf.keyboard.common.KeyPosition;
+import com.tencent.tmf.keyboard.common.PrimaryKeyCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,7 +27,7 @@ public class DefaultKeyPositionProvider extends AbstractKeyPositionProvider {
         synchronized (cache) {
             if (cache.isEmpty()) {
                 for (char c : characters.toCharArray()) {
-                    cache.add(new KeyPosition.KeyPositionBuilder(0).setDisplayContent(String.valueOf(c), -1, -1)
+                    cache.add(new KeyPosition.KeyPositionBuilder(PrimaryKeyCode.KEYCODE_INPUT).setDisplayContent(String.valueOf(c), -1, -1)
                             .setMagicChar(c, Character.toUpperCase(c)).build());
                 }
                 if (shuffle) {

@@ -5,7 +5,7 @@ package com.tencent.tmf.keyboard.config;
  */
 public interface IKeyPositionDataChangeCallback extends IRelayoutKeyboardHelper {
 
-    void provideKeyPosition(int keyboardType, AbstractKeyPositionProvider keyboardLayoutProvider);
+    void provideKeyPosition(int errorCode, AbstractKeyPositionProvider keyPositionProvider);
 
 
 }

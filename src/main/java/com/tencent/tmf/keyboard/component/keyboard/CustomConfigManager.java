@@ -16,6 +16,7 @@ import android.util.SparseArray;
 import com.tencent.tmf.gm.Sm4;
 import com.tencent.tmf.gm.SmBase;
 import com.tencent.tmf.keyboard.common.KeyPosition;
+import com.tencent.tmf.keyboard.common.KeyboardConfigMode;
 import com.tencent.tmf.keyboard.common.KeyboardInputType;
 import com.tencent.tmf.keyboard.config.AbsKeyboardLayoutProvider;
 import com.tencent.tmf.keyboard.config.AbstractKeyPositionProvider;
@@ -29,6 +30,7 @@ import com.tencent.tmf.keyboard.config.IRemoteConfigDataHelper;
 import com.tencent.tmf.keyboard.log.L;
 import com.tencent.tmf.keyboard.net.IGetKeyPositionDataNetHelper;
 import com.tencent.tmf.keyboard.net.INetCallback;
+import com.tencent.tmf.keyboard.net.NetErrorCode;
 import com.tencent.tmf.keyboard.utils.JceStructUtil;
 
 import java.lang.ref.SoftReference;
@@ -63,8 +65,8 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
     private final AbsKeyboardLayoutProvider mDefaultLayoutProvider;
 
     private CustomConfigManager() {
-        mKeyboardDataConfigMode = 1;
-        mKeyboardLayoutConfigMode = 1;
+        mKeyboardDataConfigMode = KeyboardConfigMode.CONFIG_MODE_DEFAULT;
+        mKeyboardLayoutConfigMode = KeyboardConfigMode.CONFIG_MODE_DEFAULT;
         mLock = new Object();
         mCustomPositionProvider = null;
         mCustomLayoutProvider = null;
@@ -83,16 +85,16 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
             layoutConfigMode = mKeyboardLayoutConfigMode;
 
         switch (layoutConfigMode) {
-            case 1:
+            case KeyboardConfigMode.CONFIG_MODE_DEFAULT:
                 mDefaultLayoutProvider.setInputType(keyboardInputType);
                 callback.provideKeyLayout(mDefaultLayoutProvider);
                 break;
-            case 2:
+            case KeyboardConfigMode.CONFIG_MODE_ONLINE:
                 // 远程布局配置暂未实现，使用默认布局
                 mDefaultLayoutProvider.setInputType(keyboardInputType);
                 callback.provideKeyLayout(mDefaultLayoutProvider);
                 break;
-            case 3:
+            case KeyboardConfigMode.CONFIG_MODE_CUSTOM:
                 AbsKeyboardLayoutProvider customLayoutProvider = null;
                 synchronized (mLock) {
                     if (mCustomLayoutProvider != null && mCustomLayoutProvider.get() != null) {
@@ -131,11 +133,11 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                 " needRefreshData = " + needRefreshData);
 
         switch (configMode) {
-            case 1:
+            case KeyboardConfigMode.CONFIG_MODE_DEFAULT:
                 provideDefaultKeyPositionData(sessionId, type, callback);
                 L.info("[Get key value mapping data] use default key-value mapping data");
                 break;
-            case 2:
+            case KeyboardConfigMode.CONFIG_MODE_ONLINE:
                 AbstractKeyPositionProvider remoteKeyboardPositionProvider = null;
                 synchronized (mLock) {
                     if (mRemoteKeyPositionProvider != null && mRemoteKeyPositionProvider.get() != null) {
@@ -154,12 +156,12 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                     fetchKeyPositionDataOnline(sessionId, type, callback);
 
                 } else { // 数据获取者存在，则使用
-                    callback.provideKeyPosition(0, remoteKeyboardPositionProvider);
+                    callback.provideKeyPosition(NetErrorCode.ERROR_NONE, remoteKeyboardPositionProvider);
                     L.info("[Get key value mapping data] Use key data caching");
                 }
 
                 break;
-            case 3:
+            case KeyboardConfigMode.CONFIG_MODE_CUSTOM:
                 L.info("[Get key value mapping data] Use custom key data");
                 AbstractKeyPositionProvider customPositionProvider = null;
                 synchronized (mLock) {
@@ -179,7 +181,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                     callback.doRelayout();
                 }
                 customPositionProvider.setInputType(type);
-                callback.provideKeyPosition(0, customPositionProvider);
+                callback.provideKeyPosition(NetErrorCode.ERROR_NONE, customPositionProvider);
 
                 break;
         }
@@ -197,14 +199,14 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
     private void provideDefaultKeyPositionData(int sessionId, KeyboardInputType type,
                                                IKeyPositionDataChangeCallback callback) {
 
-        if (checkUpdateKeyPosition(1, sessionId)) {
+        if (checkUpdateKeyPosition(KeyboardConfigMode.CONFIG_MODE_DEFAULT, sessionId)) {
             mDefaultPositionProvider.clearCaches();
-            saveSessionExpireTime(1, sessionId);
+            saveSessionExpireTime(KeyboardConfigMode.CONFIG_MODE_DEFAULT, sessionId);
             callback.doRelayout();
 
         }
         mDefaultPositionProvider.setInputType(type);
-        callback.provideKeyPosition(0, mDefaultPositionProvider);
+        callback.provideKeyPosition(NetErrorCode.ERROR_NONE, mDefaultPositionProvider);
     }
 
     @Override
@@ -301,7 +303,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
         }
 
         if (netHelper == null) {
-            callback.provideKeyPosition(10, null);
+            callback.provideKeyPosition(NetErrorCode.ERROR_SERVER_SERVICE_BEFORE_REQUEST, null);
             L.error("[Pull key value mapping data] netHelper is null");
             return;
         }
@@ -335,7 +337,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
             @Override
             public void onNetEnd(IGetKeyPositionDataNetHelper.GetKeyPositionResult result) {
                 if (result == null || result.mResp == null) {
-                    callback.provideKeyPosition(-1, null);
+                    callback.provideKeyPosition(NetErrorCode.ERROR_UNKNOWN, null);
                     netHelper.setCallback(null);
                     L.error("[Pull key value mapping data] empty response data");
                     return;
@@ -351,17 +353,17 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                         //do nothing 继续往下走
                         break;
                     case 1:
-                        callback.provideKeyPosition(11, null);
+                        callback.provideKeyPosition(NetErrorCode.ERROR_INVALID_REQ_PARAM, null);
                         netHelper.setCallback(null);
                         L.error("[Pull key value mapping data] response error ,code: " + resp.ret);
                         return;
                     case 2:
-                        callback.provideKeyPosition(12, null);
+                        callback.provideKeyPosition(NetErrorCode.ERROR_SERVICE_CONFIG_ERROR, null);
                         netHelper.setCallback(null);
                         L.error("[Pull key value mapping data] response error ,code: " + resp.ret);
                         return;
                     default:
-                        callback.provideKeyPosition(6, null);
+                        callback.provideKeyPosition(NetErrorCode.ERROR_NETWORK_NOT_GELIVABLE, null);
                         netHelper.setCallback(null);
                         L.error("[Pull key value mapping data] response error ,code: " + resp.ret);
                         return;
@@ -369,14 +371,14 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
 
                 //检查context,encryptedBytes是否有效
                 if (resp.context == null || resp.context.length <= 0) {
-                    callback.provideKeyPosition(-1, null);
+                    callback.provideKeyPosition(NetErrorCode.ERROR_UNKNOWN, null);
                     netHelper.setCallback(null);
                     L.error("[Pull key value mapping data] response package error，context is null");
                     return;
                 }
 
                 if (resp.encryptedBytes == null || resp.encryptedBytes.length <= 0) {
-                    callback.provideKeyPosition(-1, null);
+                    callback.provideKeyPosition(NetErrorCode.ERROR_UNKNOWN, null);
                     netHelper.setCallback(null);
                     L.error("[Pull key value mapping data] response package error，encryptedBytes is null");
                     return;
@@ -385,7 +387,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                 EncryptInfo encryptInfo = resp.encryptInfo;
                 //检查返回的encryptInfo中密钥数据是否有效
                 if (encryptInfo == null) {
-                    callback.provideKeyPosition(-1, null);
+                    callback.provideKeyPosition(NetErrorCode.ERROR_UNKNOWN, null);
                     netHelper.setCallback(null);
                     L.error("[Pull key value mapping data] response package error，encryptInfo is nuk");
                     return;
@@ -393,7 +395,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
 
                 if (encryptInfo.encryptType != 0) {
                     if (encryptInfo.keys == null || encryptInfo.keys.length <= 0) {
-                        callback.provideKeyPosition(-1, null);
+                        callback.provideKeyPosition(NetErrorCode.ERROR_UNKNOWN, null);
                         netHelper.setCallback(null);
                         L.error("[Pull key value mapping data] response package error，The key field data is empty");
                         return;
@@ -402,7 +404,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
 
                 if (encryptInfo.encryptType == 1) {
                     if (encryptInfo.ivs == null || encryptInfo.ivs.length <= 0) {
-                        callback.provideKeyPosition(-1, null);
+                        callback.provideKeyPosition(NetErrorCode.ERROR_UNKNOWN, null);
                         netHelper.setCallback(null);
                         L.error("[Pull key value mapping data] response package error，Vector field is empty");
                         return;
@@ -415,7 +417,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                 if (encryptInfo.encryptType == 1) {
                     SmBase.SmResult smResult = Sm4.sm4DecryptCBC(encryptInfo.keys, encryptInfo.ivs, resp.encryptedBytes);
                     if (smResult.ret != 0) {
-                        callback.provideKeyPosition(17, null);
+                        callback.provideKeyPosition(NetErrorCode.ERROR_DECRYPT_FAILED, null);
                         netHelper.setCallback(null);
                         L.error("[Pull key value mapping data] SM4_CBC decrypt failed");
                         return;
@@ -425,7 +427,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                 } else if (encryptInfo.encryptType == 2) {
                     SmBase.SmResult smResult = Sm4.sm4DecryptECB(encryptInfo.keys, resp.encryptedBytes);
                     if (smResult.ret != 0) {
-                        callback.provideKeyPosition(17, null);
+                        callback.provideKeyPosition(NetErrorCode.ERROR_DECRYPT_FAILED, null);
                         netHelper.setCallback(null);
                         L.error("[Pull key value mapping data] SM4_ECB decypt failed");
                         return;
@@ -445,7 +447,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                         KeyboardInputType.isCnIDCardInputType(inputType)) {
 
                     if (!checkKeyPositionListJce(objKeyboardPosition.numberKeyPosition)) {
-                        callback.provideKeyPosition(-1, null);
+                        callback.provideKeyPosition(NetErrorCode.ERROR_UNKNOWN, null);
                         netHelper.setCallback(null);
                         L.error("[Pull key value mapping data] Only number or ID keyboard type" +
                                 " back packet is incorrect KeyPositionList is null");
@@ -456,7 +458,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                     if (!checkKeyPositionListJce(objKeyboardPosition.numberKeyPosition) ||
                             !checkKeyPositionListJce(objKeyboardPosition.letterKeyPosition) ||
                             !checkKeyPositionListJce(objKeyboardPosition.symbolKeyPosition)) {
-                        callback.provideKeyPosition(-1, null);
+                        callback.provideKeyPosition(NetErrorCode.ERROR_UNKNOWN, null);
                         netHelper.setCallback(null);
                         L.error("[Pull key value mapping data] The default keyboard type " +
                                 "packet return is incorrect  KeyPositionList is null");
@@ -464,7 +466,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                     }
                 } else {
 
-                    callback.provideKeyPosition(-1, null);
+                    callback.provideKeyPosition(NetErrorCode.ERROR_UNKNOWN, null);
                     netHelper.setCallback(null);
                     L.error("[Pull key value mapping data] Unknown keyboard type");
                     return;
@@ -472,7 +474,7 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                 }
                 String contextText = new String(resp.context);
                 if (!saveContext(contextText)) {
-                    callback.provideKeyPosition(5, null);
+                    callback.provideKeyPosition(NetErrorCode.ERROR_CONFLICT_DATA, null);
                     netHelper.setCallback(null);
                     L.error("[Pull key value mapping data] cache contextText failed");
                     return;
@@ -491,11 +493,11 @@ class CustomConfigManager implements ICustomHelper, IRemoteConfigDataHelper {
                         objKeyboardPosition.symbolKeyPosition != null && objKeyboardPosition.symbolKeyPosition.isFullKeyboardPosition);
 
 
-                saveSessionExpireTime(2, sessionId);
+                saveSessionExpireTime(KeyboardConfigMode.CONFIG_MODE_ONLINE, sessionId);
                 synchronized (mLock) {
                     mRemoteKeyPositionProvider = new SoftReference<RemoteKeyPositionProvider>(provider);
                 }
-                callback.provideKeyPosition(0,
+                callback.provideKeyPosition(NetErrorCode.ERROR_NONE,
                         mRemoteKeyPositionProvider.get());
 
                 netHelper.setCallback(null);

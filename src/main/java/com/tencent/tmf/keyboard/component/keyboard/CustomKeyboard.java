@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.tmf.keyboard.R;
 import com.tencent.tmf.keyboard.common.KeyboardLayoutRow;
+import com.tencent.tmf.keyboard.common.PrimaryKeyCode;
 import com.tencent.tmf.keyboard.component.model.MagicText;
 import com.tencent.tmf.keyboard.component.preview.IKeyItemPreview;
 import com.tencent.tmf.keyboard.config.IRelayoutKeyboardHelper;
@@ -153,20 +154,20 @@ public final class CustomKeyboard extends RelativeLayout implements
 
     @Override
     public void onKey(int primaryCode, MagicText key) {
-        // -3: letters, -2: numbers, -4: symbols; switching is handled here and not forwarded
+        // Switching keyboards is handled here and not forwarded
         boolean doAction = true;
-        if (primaryCode == -3) {
+        if (primaryCode == PrimaryKeyCode.KEYCODE_MODE_CHANGE_LETTER) {
             showLetterKeyboard();
-        } else if (primaryCode == -2) {
+        } else if (primaryCode == PrimaryKeyCode.KEYCODE_MODE_CHANGE_NUMBER) {
             showNumberKeyboard();
-        } else if (primaryCode == -4) {
+        } else if (primaryCode == PrimaryKeyCode.KEYCODE_MODE_CHANGE_SYMBOL) {
             showSymbolKeyboard();
         } else {
             doAction = false;
         }
 
-        // A switch code is consumed here, so the outer listener never sees -3, -2 or -4. Any new
-        // switch code must also set doAction, or it will be forwarded as an ordinary key.
+        // A switch code is consumed here, so the outer listener never sees a mode change code. Any
+        // new switch code must also set doAction, or it will be forwarded as an ordinary key.
         if (doAction) {
             return;
         }

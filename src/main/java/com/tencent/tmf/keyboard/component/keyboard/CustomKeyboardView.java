@@ -22,6 +22,7 @@ import android.view.View;
 
 import com.tencent.tmf.keyboard.R;
 import com.tencent.tmf.keyboard.common.KeyboardLayoutRow;
+import com.tencent.tmf.keyboard.common.PrimaryKeyCode;
 import com.tencent.tmf.keyboard.component.model.MagicText;
 import com.tencent.tmf.keyboard.component.model.KeyRectF;
 import com.tencent.tmf.keyboard.component.preview.IKeyItemPreview;
@@ -876,12 +877,12 @@ public final class CustomKeyboardView extends View {
         // Primary code -1 marks the shift key. A long press on it turns on isShiftPress, which
         // makes a second finger type with shift held (see ACTION_POINTER_DOWN and
         // ACTION_POINTER_UP). mLongPressIndex keeps the shift key drawn as pressed meanwhile.
-        isShiftPress = keyItem.getPrimaryCode() == -1;
+        isShiftPress = keyItem.getPrimaryCode() == PrimaryKeyCode.KEYCODE_SHIFT;
         if (isShiftPress) {
             mLongPressIndex = mFirstPointerDownIndex;
         }
         // Only shift (-1) and the key with primary code -7 start the long-press message.
-        return isShiftPress || keyItem.getPrimaryCode() == -7;
+        return isShiftPress || keyItem.getPrimaryCode() == PrimaryKeyCode.KEYCODE_DELETE;
     }
 
     /**
@@ -895,7 +896,7 @@ public final class CustomKeyboardView extends View {
             }
             // Repeated long-press callbacks are only sent for primary code -7. A normal tap passes
             // false and always reports.
-            if (isLongClick && keyItem.getPrimaryCode() != -7) {
+            if (isLongClick && keyItem.getPrimaryCode() != PrimaryKeyCode.KEYCODE_DELETE) {
                 return;
             }
             L.info("onKey, isPrimaryCode = " + keyItem.isPrimaryCode());

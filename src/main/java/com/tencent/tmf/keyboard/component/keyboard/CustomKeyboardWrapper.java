@@ -6,8 +6,10 @@ import android.graphics.drawable.Drawable;
 import com.tencent.tmf.keyboard.R;
 import com.tencent.tmf.keyboard.common.IRelease;
 import com.tencent.tmf.keyboard.common.KeyPosition;
+import com.tencent.tmf.keyboard.common.KeyboardConfigMode;
 import com.tencent.tmf.keyboard.common.KeyboardInputType;
 import com.tencent.tmf.keyboard.common.KeyboardLayoutRow;
+import com.tencent.tmf.keyboard.common.SubKeyboard;
 import com.tencent.tmf.keyboard.component.preview.IKeyItemPreview;
 import com.tencent.tmf.keyboard.config.AbsKeyboardLayoutProvider;
 import com.tencent.tmf.keyboard.config.AbstractKeyPositionProvider;
@@ -243,9 +245,9 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
         if (mPositionProvider != null && mPositionProvider.get() != null) {
             AbstractKeyPositionProvider provider = mPositionProvider.get();
             provider.setInputType(mCurInputType);
-            setKeyboardData(0, provider.provideLetterKeyBoardPositions(mContext));
-            setKeyboardData(1, provider.provideNumberKeyBoardPositions(mContext));
-            setKeyboardData(2, provider.provideSymbolKeyBoardPositions(mContext));
+            setKeyboardData(SubKeyboard.SUB_KEYBOARD_LETTER, provider.provideLetterKeyBoardPositions(mContext));
+            setKeyboardData(SubKeyboard.SUB_KEYBOARD_NUMBER, provider.provideNumberKeyBoardPositions(mContext));
+            setKeyboardData(SubKeyboard.SUB_KEYBOARD_SYMBOL, provider.provideSymbolKeyBoardPositions(mContext));
             L.info("Custom key data");
         } else {
             IKeyPositionDataChangeCallback callback = new IKeyPositionDataChangeCallback() {
@@ -260,7 +262,7 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
                 }
 
                 @Override
-                public void provideKeyPosition(int sessionId, AbstractKeyPositionProvider provider) {
+                public void provideKeyPosition(int errorCode, AbstractKeyPositionProvider provider) {
                     if (provider != null) {
                         // Context bytes are stored before any key data is applied, and only on
                         // this callback path. With a local provider, getContext keeps its earlier
@@ -269,11 +271,11 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
                         // For ID card and numeric input only the number keyboard is refreshed. The
                         // letter and symbol keyboards keep whatever data they already had.
                         if (KeyboardInputType.isCnIDCardInputType(mCurInputType) || KeyboardInputType.isNumericInputType(mCurInputType)) {
-                            setKeyboardData(1, provider.provideNumberKeyBoardPositions(mContext));
+                            setKeyboardData(SubKeyboard.SUB_KEYBOARD_NUMBER, provider.provideNumberKeyBoardPositions(mContext));
                         } else {
-                            setKeyboardData(0, provider.provideLetterKeyBoardPositions(mContext));
-                            setKeyboardData(1, provider.provideNumberKeyBoardPositions(mContext));
-                            setKeyboardData(2, provider.provideSymbolKeyBoardPositions(mContext));
+                            setKeyboardData(SubKeyboard.SUB_KEYBOARD_LETTER, provider.provideLetterKeyBoardPositions(mContext));
+                            setKeyboardData(SubKeyboard.SUB_KEYBOARD_NUMBER, provider.provideNumberKeyBoardPositions(mContext));
+                            setKeyboardData(SubKeyboard.SUB_KEYBOARD_SYMBOL, provider.provideSymbolKeyBoardPositions(mContext));
                         }
                     } else {
                         L.error("[Pull key value mapping data] provider is null");
@@ -300,7 +302,7 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
         }
         // Registering a custom position provider sets the position mode to 3. A later
         // setKeyboardDataConfigMode call overwrites it.
-        mKeyboardPositionConfigMode = 3;
+        mKeyboardPositionConfigMode = KeyboardConfigMode.CONFIG_MODE_CUSTOM;
     }
 
     /**
@@ -315,7 +317,7 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
         }
         // Registering a custom layout provider sets the layout mode to 3. A later
         // setKeyboardLayoutConfigMode call overwrites it.
-        mKeyboardLayoutConfigMode = 3;
+        mKeyboardLayoutConfigMode = KeyboardConfigMode.CONFIG_MODE_CUSTOM;
     }
     /**
      * 获取context环境
@@ -397,11 +399,11 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
     public void setBorderRadius(int keyboardIndex, float radius, int strokeColor) {
         // Indexes other than 0, 1 and 2 are ignored without error. The same holds for every
         // index-based setter below.
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardBorderRadius(radius, strokeColor);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardBorderRadius(radius, strokeColor);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardBorderRadius(radius, strokeColor);
         }
     }
@@ -418,13 +420,13 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
      */
     public void setBorderStyle(int keyboardIndex, float borderWidth, float rx, int normalStrokeColor,
                                int pressedStrokeColor, int normalFillColor) {
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardBorderStyle(borderWidth, rx, normalFillColor, normalStrokeColor,
                     pressedStrokeColor);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardBorderStyle(borderWidth, rx, normalFillColor, normalStrokeColor,
                     pressedStrokeColor);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardBorderStyle(borderWidth, rx, normalFillColor, normalStrokeColor,
                     pressedStrokeColor);
         }
@@ -453,21 +455,21 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
      * @param pressStateDrawable  填充内容按键点击时的填充背景
      */
     public void setContentKeyFillStyle(int keyboardIndex, Drawable normalStateDrawable, Drawable pressStateDrawable) {
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardContentKeyFillStyle(normalStateDrawable, pressStateDrawable);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardContentKeyFillStyle(normalStateDrawable, pressStateDrawable);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardContentKeyFillStyle(normalStateDrawable, pressStateDrawable);
         }
     }
 
     public void setContentKeyFillStyle(int keyboardIndex, int normalColor, int pressColor) {
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardContentKeyFillStyle(normalColor, pressColor);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardContentKeyFillStyle(normalColor, pressColor);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardContentKeyFillStyle(normalColor, pressColor);
         }
     }
@@ -478,21 +480,21 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
      * @param pressStateDrawable  回车按键点击时的填充背景
      */
     public void setEnterKeyFillStyle(int keyboardIndex, Drawable normalStateDrawable, Drawable pressStateDrawable) {
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardEnterKeyFillStyle(normalStateDrawable, pressStateDrawable);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardEnterKeyFillStyle(normalStateDrawable, pressStateDrawable);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardEnterKeyFillStyle(normalStateDrawable, pressStateDrawable);
         }
     }
 
     public void setEnterKeyFillStyle(int keyboardIndex, int normalColor, int pressColor) {
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardEnterKeyFillStyle(normalColor, pressColor);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardEnterKeyFillStyle(normalColor, pressColor);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardEnterKeyFillStyle(normalColor, pressColor);
         }
     }
@@ -503,31 +505,31 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
      * @param pressStateDrawable  功能键点击时的填充背景
      */
     public void setFnKeyFillStyle(int keyboardIndex, Drawable normalStateDrawable, Drawable pressStateDrawable) {
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardFnKeyFillStyle(normalStateDrawable, pressStateDrawable);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardFnKeyFillStyle(normalStateDrawable, pressStateDrawable);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardFnKeyFillStyle(normalStateDrawable, pressStateDrawable);
         }
     }
 
     public void setFnKeyFillStyle(int keyboardIndex, int normalColor, int pressColor) {
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardFnKeyFillStyle(normalColor, pressColor);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardFnKeyFillStyle(normalColor, pressColor);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardFnKeyFillStyle(normalColor, pressColor);
         }
     }
 
     public void setGaps(int keyboardIndex, int horizontalGap, int verticalGap) {
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardGaps(horizontalGap, verticalGap);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardGaps(horizontalGap, verticalGap);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardGaps(horizontalGap, verticalGap);
         }
     }
@@ -558,11 +560,11 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
      * @param textSize      文字大小
      */
     public void setKeyTextStyle(int keyboardIndex, int norTextColor, int preTextColor, int textSize) {
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardKeyTextStyle(textSize, norTextColor, preTextColor);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardKeyTextStyle(textSize, norTextColor, preTextColor);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardKeyTextStyle(textSize, norTextColor, preTextColor);
         }
     }
@@ -601,11 +603,11 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
         // Null or empty positions produce an empty list, so the chosen keyboard receives an empty
         // list rather than null.
         List<KeyItem> keyItems = buildKeyItemList(keyBoardPositions);
-        if (which == 0) {
+        if (which == SubKeyboard.SUB_KEYBOARD_LETTER) {
             setLetterKeyboardData(keyItems);
-        } else if (which == 1) {
+        } else if (which == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             setNumberKeyboardData(keyItems);
-        } else if (which == 2) {
+        } else if (which == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             setSymbolKeyboardData(keyItems);
         }
     }
@@ -641,11 +643,11 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
      * @param rows  布局数据
      */
     public void setKeyboardLayoutData(int which, List<KeyboardLayoutRow> rows) {
-        if (which == 0) {
+        if (which == SubKeyboard.SUB_KEYBOARD_LETTER) {
             customLetterKeyboardLayout(rows);
-        } else if (which == 1) {
+        } else if (which == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             customNumberKeyboardLayout(rows);
-        } else if (which == 2) {
+        } else if (which == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             customSymbolKeyboardLayout(rows);
         }
     }
@@ -666,11 +668,11 @@ public class CustomKeyboardWrapper implements ISwitchInputType, ICustomHelper, I
      * @param color         阴影层颜色
      */
     public void setLayerStyle(int keyboardIndex, float dx, float dy, int color) {
-        if (keyboardIndex == 0) {
+        if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_LETTER) {
             mCustomKeyboard.setLetterKeyboardLayerStyle(dx, dy, color);
-        } else if (keyboardIndex == 1) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_NUMBER) {
             mCustomKeyboard.setNumberKeyboardLayerStyle(dx, dy, color);
-        } else if (keyboardIndex == 2) {
+        } else if (keyboardIndex == SubKeyboard.SUB_KEYBOARD_SYMBOL) {
             mCustomKeyboard.setSymbolKeyboardLayerStyle(dx, dy, color);
         }
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.tencent.tmf.keyboard.common.KeyPosition;
+import com.tencent.tmf.keyboard.common.PrimaryKeyCode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -182,29 +183,38 @@ final class KeyItem {
      * 判断是否是回车键
      */
     boolean isEnterKey() {
-        return this.mPrimaryCode == -6;
+        return this.mPrimaryCode == PrimaryKeyCode.KEYCODE_DONE;
     }
 
     /**
      * 判断是否是功能键
      */
     boolean isFnKey() {
-        return this.mPrimaryCode == -7 || this.mPrimaryCode == -2 || this.mPrimaryCode == -3 || this.mPrimaryCode == -4 || this.mPrimaryCode == -1;
+        return this.mPrimaryCode == PrimaryKeyCode.KEYCODE_DELETE ||
+                this.mPrimaryCode == PrimaryKeyCode.KEYCODE_MODE_CHANGE_NUMBER ||
+                this.mPrimaryCode == PrimaryKeyCode.KEYCODE_MODE_CHANGE_LETTER ||
+                this.mPrimaryCode == PrimaryKeyCode.KEYCODE_MODE_CHANGE_SYMBOL ||
+                this.mPrimaryCode == PrimaryKeyCode.KEYCODE_SHIFT;
     }
 
     /**
      * 判断是否是存在预存类型的按键
      */
     boolean isPrimaryCode() {
-        // These are the fn-key codes plus -5 and -6, where -6 is enter. -1 is the shift code.
-        return this.mPrimaryCode == -7 || this.mPrimaryCode == -2 || this.mPrimaryCode == -3 || this.mPrimaryCode == -4 || this.mPrimaryCode == -5 || this.mPrimaryCode == -6 || this.mPrimaryCode == -1;
+        return this.mPrimaryCode == PrimaryKeyCode.KEYCODE_DELETE ||
+                this.mPrimaryCode == PrimaryKeyCode.KEYCODE_MODE_CHANGE_NUMBER ||
+                this.mPrimaryCode == PrimaryKeyCode.KEYCODE_MODE_CHANGE_LETTER ||
+                this.mPrimaryCode == PrimaryKeyCode.KEYCODE_MODE_CHANGE_SYMBOL ||
+                this.mPrimaryCode == PrimaryKeyCode.KEYCODE_CANCEL ||
+                this.mPrimaryCode == PrimaryKeyCode.KEYCODE_DONE ||
+                this.mPrimaryCode == PrimaryKeyCode.KEYCODE_SHIFT;
     }
 
     /**
      * 判断是否是shift键
      */
     boolean isShiftKey() {
-        return this.mPrimaryCode == -1;
+        return this.mPrimaryCode == PrimaryKeyCode.KEYCODE_SHIFT;
     }
 
 
