@@ -63,12 +63,12 @@ public class KeyboardWrapperApi {
                 // Usable height is the screen height minus the status bar height.
                 int restHeight = Tools.getScreeDisplayHeight(activity)
                     - StatusBarUtils.getStatusBarHeight(activity.getApplicationContext().getResources());
-                int y2 = editTextLocation[1] + editText.getHeight();
+                int editTextBottom = editTextLocation[1] + editText.getHeight();
                 // Pans when part of the field is hidden or the field plus keyboard would overflow.
                 // For example, a field bottom at 1500 and a keyboard top at 1200 give 300, plus a
                 // 20 dp margin.
-                if (emptyHeight > 0 || y2 + customKeyboard.getHeight() > restHeight) {
-                    int scrollHeight = y2 - keyboardTopY;
+                if (emptyHeight > 0 || editTextBottom + customKeyboard.getHeight() > restHeight) {
+                    int scrollHeight = editTextBottom - keyboardTopY;
                     // A field already above the keyboard top gives a value of zero or less, so no
                     // scroll is applied.
                     if (scrollHeight > 0) {

@@ -298,8 +298,8 @@ public class PasswordEditText extends EditText {
         if ((width - (mTextLength - 1) * mTextGap) / mTextLength < mTextWidth) {
             throw new IllegalArgumentException("The total given value of textWidth is bigger than the width of the screen!");
         }
-        float width1 = mHidePlainText ? PaintHelper.getTextWidth(mHiddenTextPaint, "*") : PaintHelper.getTextWidth(mPlainTextPaint, "*");
-        if (width1 > mTextWidth) {
+        float starWidth = mHidePlainText ? PaintHelper.getTextWidth(mHiddenTextPaint, "*") : PaintHelper.getTextWidth(mPlainTextPaint, "*");
+        if (starWidth > mTextWidth) {
             if (mHidePlainText) {
                 throw new IllegalArgumentException("The given value of dot radius is too big!");
             } else {
