@@ -17,61 +17,57 @@ import org.json.JSONObject;
  * the earlier one.
  */
 public class OfflineCache {
-	private Map<String, UpdateInfo> latestUpdates = new HashMap();
+	private Map<String, UpdateInfo> latestUpdates = new HashMap<>();
 
 	public static OfflineCache get() {
 		return InstanceHolder.INSTANCE;
 	}
 
-	public synchronized void add(UpdateInfo paramUpdateInfo) {
-		if (paramUpdateInfo == null) {
+	public synchronized void add(UpdateInfo updateInfo) {
+		if (updateInfo == null) {
 			return;
 		}
-		OfflineLog.logDebug("add {}", new Object[] { paramUpdateInfo.bid });
-		this.latestUpdates.put(paramUpdateInfo.bid, paramUpdateInfo);
+		OfflineLog.logDebug("add {}", updateInfo.bid);
+		this.latestUpdates.put(updateInfo.bid, updateInfo);
 	}
 
 	/**
 	 * Returns true when no latest info is recorded for the bid, so a bid that was never checked
 	 * still counts as current.
 	 */
-	public synchronized boolean isUpToDate(Context paramContext,
-			String paramString) {
-		if (TextUtils.isEmpty(paramString)) {
+	public synchronized boolean isUpToDate(Context context, String bid) {
+		if (TextUtils.isEmpty(bid)) {
 			return false;
 		}
-		UpdateInfo localUpdateInfo = (UpdateInfo) this.latestUpdates
-				.get(paramString);
-		if (localUpdateInfo == null) {
-			OfflineLog.logDebug("not find latest {}", paramString);
+		UpdateInfo latest = this.latestUpdates.get(bid);
+		if (latest == null) {
+			OfflineLog.logDebug("not find latest {}", bid);
 			return true;
 		}
-		String str1 = OfflineData.getInstance().getBizDir(paramContext,
-				paramString);
-		if (TextUtils.isEmpty(str1)) {
+		String bizDir = OfflineData.getInstance().getBizDir(context, bid);
+		if (TextUtils.isEmpty(bizDir)) {
 			return false;
 		}
-		JSONObject localJSONObject = OfflineData.getInstance().getConfig(
-				paramContext, paramString);
-		if (localJSONObject != null) {
-			long l = localJSONObject.optLong("expired", 0L);
+		JSONObject config = OfflineData.getInstance().getConfig(context, bid);
+		if (config != null) {
+			long expired = config.optLong("expired", 0L);
 			// expired is compared with currentTimeMillis, so it is in epoch milliseconds; 0 or
 			// less means no expiry. An expired bid directory is deleted and reported as not
 			// current.
-			if ((l > 0L) && (System.currentTimeMillis() > l)) {
-				FileUtils2.deleteFile(str1, false);
-				OfflineLog.logInfo("delete expired bid={} {}", paramString, str1);
+			if ((expired > 0L) && (System.currentTimeMillis() > expired)) {
+				FileUtils2.deleteFile(bizDir, false);
+				OfflineLog.logInfo("delete expired bid={} {}", bid, bizDir);
 			} else {
-				int i = localJSONObject.optInt("version", 0);
+				int version = config.optInt("version", 0);
 				// Only an exact match counts. A local version that differs in either direction
 				// returns false.
-				boolean bool = localUpdateInfo.version == i;
-				if (bool) {
-					OfflineLog.logDebug("{} is latest update", paramString);
+				boolean isLatest = latest.version == version;
+				if (isLatest) {
+					OfflineLog.logDebug("{} is latest update", bid);
 				} else {
-					OfflineLog.logDebug("{} is not latest update", paramString);
+					OfflineLog.logDebug("{} is not latest update", bid);
 				}
-				return bool;
+				return isLatest;
 			}
 		}
 		return false;

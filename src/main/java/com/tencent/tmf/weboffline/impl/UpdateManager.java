@@ -383,7 +383,7 @@ public class UpdateManager {
 								}
 							});
 						}
-					}).transUrl2(bids);
+					}).transUrl(bids);
 
 					if ((config != null) && (config.isCheckUpdateOnLoadUrl())) {
 						UpdateSetting localUpdateSetting = new UpdateSetting();

@@ -17,7 +17,7 @@ public class UrlTransformer {
     private String srcUrl;
 
     public interface UrlCallback {
-        void onUrlTransed(String str);
+        void onUrlTransed(String url);
     }
 
     public UrlTransformer(Context context, String urlStr, UrlCallback callback) {
@@ -29,7 +29,7 @@ public class UrlTransformer {
 
     private UrlCallback callback;
 
-    public void transUrl2(List<String> businessIds) {
+    public void transUrl(List<String> businessIds) {
         String transedUrl;
         if (this.callback == null) {
             OfflineLog.logDebug("[ak_debug_fallback] transUrl(), callback null");
