@@ -165,7 +165,7 @@ public class OfflineVerifier {
     }
 
     private static void reportError(int errorCode) {
-        OfflineLog.logInfo("report errorCode={}", Integer.valueOf(errorCode));
+        OfflineLog.logInfo("report errorCode={}", errorCode);
     }
 
     public static String readToString(InputStream inputStream) throws IOException {

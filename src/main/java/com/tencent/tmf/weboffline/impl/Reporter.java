@@ -23,8 +23,8 @@ public class Reporter {
      * do not reach it. A null sConfig leaves events logged only.
      */
     private Reporter() {
-        OfflineConfig localOfflineConfig = OfflineManager.sConfig;
-        this.reporter = (localOfflineConfig == null ? null	: localOfflineConfig.reporter);
+        OfflineConfig config = OfflineManager.sConfig;
+        this.reporter = (config == null ? null	: config.reporter);
     }
 
     public static Reporter getInstance() {

@@ -67,7 +67,7 @@ public class UpdateManager {
 	 * this URL's bids.
 	 */
 	public TMFWebResourceResponse shouldInterceptRequest(String url) {
-		long l = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		List<String> bids = BidParser.parseBids(url);
 		if (!bids.isEmpty()) {
 			synchronized (this.upToDateBids) {
@@ -84,16 +84,15 @@ public class UpdateManager {
 			resp = ResourceResponder.interceptRequest(this.context, url,
 					this.upToDateBids);
 		}
-		// l now holds the elapsed milliseconds, used for the log line.
-		l = System.currentTimeMillis() - l;
+		long cost = System.currentTimeMillis() - startTime;
 		if (resp != null) {
 			OfflineLog.logInfo(
 					"shouldInterceptRequest, cost={}, use offline resource， url={}",
-					Long.valueOf(l), url);
+					cost, url);
 		} else {
 			OfflineLog.logInfo(
 					"shouldInterceptRequest, cost={}, no offline resource， url={}",
-					Long.valueOf(l), url);
+					cost, url);
 		}
 		return resp;
 	}
@@ -102,7 +101,7 @@ public class UpdateManager {
 	 * A null list or a missing shark returns without ever invoking the callback.
 	 */
 	public void checkOfflinePkgs(List<OfflinePkg> offlinePkgs,
-			UpdateSetting updateSetting, TaskExtInfo paramTaskExtInfo,
+			UpdateSetting updateSetting, TaskExtInfo taskExtInfo,
 			final IOfflineUpdateCallback callback) {
 		if (offlinePkgs == null) {
 			OfflineLog.logWarn("checkUpdate offlinePkgs is null");
@@ -113,21 +112,19 @@ public class UpdateManager {
 			return;
 		}
 
-		UpdateSetting setting1 = updateSetting == null ? new UpdateSetting() : updateSetting;
-		// A final copy lets the anonymous callback capture the defaulted setting.
-		final UpdateSetting setting = setting1;
-		UpdateChecker.getInstance().scheduleCheckUpdate(context, offlinePkgs, setting1, paramTaskExtInfo, new UpdateCheckCallback() {
+		final UpdateSetting setting = updateSetting == null ? new UpdateSetting() : updateSetting;
+		UpdateChecker.getInstance().scheduleCheckUpdate(context, offlinePkgs, setting, taskExtInfo, new UpdateCheckCallback() {
 			@Override
 			public void onCheckResult(final int code, final List<UpdateInfo> list,
 			        final Map<String, Long> fileLengths,
 			        final SharkExtra extra) {
-                OfflineLog.logDebug("check update result, checkCode={}",	Integer.valueOf(code));
+                OfflineLog.logDebug("check update result, checkCode={}",	code);
                 if (list != null) {
                     for (UpdateInfo info : list) {
                         OfflineLog.logDebug("check update result, info={}", info.toString());
                         OfflineLog.logInfo(
                                 "check update result, bid={} {} {}",
-                                info.bid, info.md5, Integer.valueOf(info.version));
+                                info.bid, info.md5, info.version);
                     }
                 }
                 // The result is posted to the main thread before the download task is queued on
@@ -159,7 +156,7 @@ public class UpdateManager {
 	}
 
 	public void checkLatestUpdateBids(List<String> ids, UpdateSetting updateSetting,
-			TaskExtInfo paramTaskExtInfo,
+			TaskExtInfo taskExtInfo,
 			IOfflineUpdateCallback updateCallback) {
 		if (ids == null) {
 			OfflineLog.logWarn("checkLatestUpdate bids is null");
@@ -170,7 +167,7 @@ public class UpdateManager {
 		for (String bid : ids) {
 			offlinePkgs.add(new OfflinePkg(bid, 0));
 		}
-		checkOfflinePkgs(offlinePkgs, updateSetting, paramTaskExtInfo, updateCallback);
+		checkOfflinePkgs(offlinePkgs, updateSetting, taskExtInfo, updateCallback);
 	}
 
 	/**
@@ -204,7 +201,7 @@ public class UpdateManager {
 			// callback, and is not downloaded.
 			if (OfflineData.getInstance().isExistBid(context, updateInfo.bid,	updateInfo.version)) {
 				OfflineLog.logInfo("beforeDownload, local has bid={} version={}",
-						updateInfo.bid, Integer.valueOf(updateInfo.version));
+						updateInfo.bid, updateInfo.version);
 				TaskReport report = new TaskReport(updateInfo.taskId, 0L,
 						updateInfo.seqno, 0, extra, bid, null);
 				TaskReporter.getInstance().reportUpdate(report);
@@ -241,8 +238,8 @@ public class UpdateManager {
 					}
 
 					// Mapping: 1→35, 2→36, 3→33, 4→39, 5→40, 6→38, 7→6, any other value→31.
-					private int mapErrorCode(int paramInt) {
-						switch (paramInt) {
+					private int mapErrorCode(int code) {
+						switch (code) {
 						default:
 							return 31;
 						case 1:
@@ -357,7 +354,7 @@ public class UpdateManager {
 	 */
 	public void loadUrlAsync(final String url,
 			final SimpleCallback<String> callback) {
-		OfflineLog.logInfo("loadUrlAsync, url={} isCheckUpdateOnLoadUrl={}", url,	Boolean.valueOf(this.config.isCheckUpdateOnLoadUrl()));
+		OfflineLog.logInfo("loadUrlAsync, url={} isCheckUpdateOnLoadUrl={}", url,	this.config.isCheckUpdateOnLoadUrl());
 		BusinessThreadPool.getThread("RealTime_HandlerThread").post(new Runnable() {
 			@Override
 			public void run() {
@@ -386,11 +383,11 @@ public class UpdateManager {
 					}).transUrl(bids);
 
 					if ((config != null) && (config.isCheckUpdateOnLoadUrl())) {
-						UpdateSetting localUpdateSetting = new UpdateSetting();
+						UpdateSetting setting = new UpdateSetting();
 						// ignoreDelay defaults to true. Checks triggered by a load set it to false
 						// and only log their results.
-						localUpdateSetting.ignoreDelay = false;
-						checkUpdateByUrl(url, localUpdateSetting,
+						setting.ignoreDelay = false;
+						checkUpdateByUrl(url, setting,
 										new DefaultUpdateCallback());
 					}
 				}

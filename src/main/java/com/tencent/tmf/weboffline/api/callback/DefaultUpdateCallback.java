@@ -19,7 +19,7 @@ public class DefaultUpdateCallback implements IOfflineUpdateCallback {
     }
 
     @Override
-    public void downloadProgress(ProgressEntity paramProgressEntity) {
+    public void downloadProgress(ProgressEntity progress) {
     }
 
     @Override

@@ -9,8 +9,8 @@ public class OfflinePkg {
 	 * The one-argument form leaves targetVersion at 0. checkLatestUpdateBids passes the same value
 	 * explicitly.
 	 */
-	public OfflinePkg(String paramString) {
-		this.bid = paramString;
+	public OfflinePkg(String bid) {
+		this.bid = bid;
 	}
 
 	public OfflinePkg(String bid, int targetVersion) {

@@ -29,13 +29,13 @@ public class UpdateEntity {
 		pkgType = item.pkgType;
 	}
 
-	public UpdateEntity(UpdateInfo paramUpdateInfo) {
-		this.bid = paramUpdateInfo.bid;
-		this.version = paramUpdateInfo.version;
+	public UpdateEntity(UpdateInfo updateInfo) {
+		this.bid = updateInfo.bid;
+		this.version = updateInfo.version;
 		// incremental becomes 2 and anything else becomes 1, so this constructor never leaves the
 		// default 0.
-		this.updateType = (paramUpdateInfo.isPatch ? 2 : 1);
-		this.pkgType = paramUpdateInfo.pkgType;
+		this.updateType = (updateInfo.isPatch ? 2 : 1);
+		this.pkgType = updateInfo.pkgType;
 	}
 
 
