@@ -3,7 +3,7 @@ package com.tencent.tmf.base.api.security;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import color.g;
+import color.AESFileDecryptor;
 
 import com.tencent.tmf.base.api.log.L;
 import com.tencent.tmf.base.api.utils.HashUtil;
@@ -39,7 +39,7 @@ public class FileSecurity {
             } else {
                 decryptFile.createNewFile();
             }
-            result = g.a(sourceFile, decryptFile, pwd.getBytes());
+            result = AESFileDecryptor.decrypt(sourceFile, decryptFile, pwd.getBytes());
             if (result) {
                 L.info("decrypt succ");
             }

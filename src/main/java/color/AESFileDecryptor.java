@@ -14,9 +14,9 @@ import javax.crypto.spec.SecretKeySpec;
  * AES file decryption. The file is a 16-byte IV followed by AES/CBC/PKCS5Padding cipher text; the
  * password bytes are the key (16, 24 or 32 bytes).
  */
-public class g {
+public class AESFileDecryptor {
 
-    public static boolean a(File source, File target, byte[] password) {
+    public static boolean decrypt(File source, File target, byte[] password) {
         try (InputStream in = new FileInputStream(source)) {
             byte[] iv = new byte[16];
             if (in.read(iv) != iv.length) {
