@@ -74,7 +74,7 @@ public class OfflinePackageTask implements Runnable {
         // With quickVerify, every package's file MD5 is checked here and the directory
         // verification after unpacking is skipped. Without it, only patches get a file MD5 check.
         if (OfflineManager.sConfig.quickVerify) {
-            String downloadFileMd5 = FileUtils2.getMd5(downloadInfo.getDownloadPath());
+            String downloadFileMd5 = FileUtils.getMd5(downloadInfo.getDownloadPath());
             // An empty hash counts as a mismatch. Case is ignored so upper- and lower-case hex
             // both match.
             boolean md5Validate = !TextUtils.isEmpty(downloadFileMd5) && downloadFileMd5.equalsIgnoreCase(updateInfo.md5);
@@ -106,7 +106,7 @@ public class OfflinePackageTask implements Runnable {
             // back to the full package rather than failing.
             if (!OfflineManager.sConfig.quickVerify) {
                 // check patch file md5
-                String downloadPatchFileMd5 = FileUtils2.getMd5(downloadInfo.getDownloadPath());
+                String downloadPatchFileMd5 = FileUtils.getMd5(downloadInfo.getDownloadPath());
                 boolean md5Validate = !TextUtils.isEmpty(downloadPatchFileMd5) && downloadPatchFileMd5.equalsIgnoreCase(updateInfo.md5);
                 if (md5Validate) {
                     OfflineLog.logInfo("patch file md5 match bid={}", updateInfo.bid);
@@ -196,7 +196,7 @@ public class OfflinePackageTask implements Runnable {
      * Deletes the file at path, and warns when it can't.
      */
     private void logIfValid(String path, String message, String arg) {
-        if (!FileUtils2.deleteFile(path)) {
+        if (!FileUtils.deleteFile(path)) {
             OfflineLog.logWarn(message, arg);
         }
     }

@@ -101,7 +101,7 @@ public class UpdateChecker {
                 long gap = (System.currentTimeMillis() - last) / (1000 * 60);
                 // When the base package is missing on disk, the throttle is bypassed so it can be
                 // fetched even right after a check.
-                boolean exists = FileUtils2.exists(OfflineData.getInstance().getBizDir(context, bid));//基础包是否存在？
+                boolean exists = FileUtils.exists(OfflineData.getInstance().getBizDir(context, bid));//基础包是否存在？
                 if (gap < freq && exists) {
                     OfflineLog.logWarn("checkUpdate, check update too fast, operation not available! freq={}mins,  time from last checkUpdate={}", freq, gap);
                     //频率限制不执行

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cytenex.BidParser;
 import cytenex.ConchPushReceiver;
 import offline.ConchRegistrar;
-import cytenex.FileUtils2;
+import cytenex.FileUtils;
 import cytenex.OfflineExecutor;
 import cytenex.OfflineLog;
 import offline.PushHub;
@@ -295,7 +295,7 @@ public class OfflineManager {
                 String html5Dir = OfflineData.getInstance().getOfflineHtml5Dir(context, "0");
                 // An empty path is skipped and does not count as a failure.
                 if (!TextUtils.isEmpty(html5Dir)) {
-                    if (!FileUtils2.checkDir(html5Dir, false)) {
+                    if (!FileUtils.checkDir(html5Dir, false)) {
                         success = false;
                     }
                 }
@@ -303,7 +303,7 @@ public class OfflineManager {
                 // the temp dir is only handled when the html5 dir went through
                 String tempDir = OfflineData.getInstance().getOfflineTempDir(context, "0");
                 if (!TextUtils.isEmpty(tempDir)) {
-                    if (!success || !FileUtils2.checkDir(tempDir, false)) {
+                    if (!success || !FileUtils.checkDir(tempDir, false)) {
                         success = false;
                     }
                 }

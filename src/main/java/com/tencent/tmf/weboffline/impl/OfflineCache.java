@@ -3,7 +3,7 @@ package com.tencent.tmf.weboffline.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cytenex.FileUtils2;
+import cytenex.FileUtils;
 import cytenex.OfflineLog;
 import cytenex.UpdateInfo;
 
@@ -55,7 +55,7 @@ public class OfflineCache {
 			// less means no expiry. An expired bid directory is deleted and reported as not
 			// current.
 			if ((expired > 0L) && (System.currentTimeMillis() > expired)) {
-				FileUtils2.deleteFile(bizDir, false);
+				FileUtils.deleteFile(bizDir, false);
 				OfflineLog.logInfo("delete expired bid={} {}", bid, bizDir);
 			} else {
 				int version = config.optInt("version", 0);

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import cytenex.FileUtils2;
+import cytenex.FileUtils;
 import cytenex.OfflineExecutor;
 import cytenex.OfflineLog;
 import offlineutil.ZipUtil;
@@ -179,8 +179,8 @@ public class OfflineData {
         }
         String innerZipPath = getUnzipDir(context, bid) + File.separator + getInnerZipName(bid);
         OfflineLog.logDebug("clear tmp unzip folder start " + innerZipPath);
-        FileUtils2.deleteFile(innerZipPath);
-        return FileUtils2.deleteFile(new File(innerZipPath).getParent());
+        FileUtils.deleteFile(innerZipPath);
+        return FileUtils.deleteFile(new File(innerZipPath).getParent());
     }
 
     /**
@@ -211,7 +211,7 @@ public class OfflineData {
         File decryptFile = new File(decryptPath);
         // A leftover output file from an earlier run is removed before decrypting.
         if (decryptFile.exists()) {
-            FileUtils2.deleteFile(decryptPath);
+            FileUtils.deleteFile(decryptPath);
         } else {
             if (!decryptFile.getParentFile().exists() && !(created = decryptFile.getParentFile().mkdirs())) {
                 OfflineLog.logDebug("decrypt(), create {} fail", decryptFile.getParentFile().getAbsolutePath());
@@ -237,22 +237,22 @@ public class OfflineData {
         }
         // The encrypted source is removed before the move, so the decrypted file can take over its
         // path.
-        if (!FileUtils2.deleteFile(downloadPath)) {
+        if (!FileUtils.deleteFile(downloadPath)) {
             OfflineLog.logDebug("decrypt(), delete {} fail", downloadPath);
         }
         if (!decrypted) {
             OfflineLog.logDebug("decrypt(), decrypt fail businessId={}", bid);
-            if (!FileUtils2.deleteFile(decryptDir, false)) {
+            if (!FileUtils.deleteFile(decryptDir, false)) {
                 OfflineLog.logDebug("decrypt(), delete {} fail", decryptDir);
             }
             return false;
         }
         // A plain rename is tried first, with a copy-style move as the fallback.
-        if (!decryptFile.renameTo(new File(downloadPath)) && !FileUtils2.moveFile(decryptPath, downloadPath)) {
+        if (!decryptFile.renameTo(new File(downloadPath)) && !FileUtils.moveFile(decryptPath, downloadPath)) {
             OfflineLog.logWarn("decrypt(), move {} to {} fail", decryptPath, downloadPath);
             return false;
         }
-        if (!FileUtils2.deleteFile(decryptDir, false)) {
+        if (!FileUtils.deleteFile(decryptDir, false)) {
             OfflineLog.logDebug("decrypt(), delete {} fail", decryptDir);
         }
         OfflineLog.logInfo("decrypt(), decrypt file successful，time={}", System.currentTimeMillis() - startTime);
@@ -272,7 +272,7 @@ public class OfflineData {
         if (TextUtils.isEmpty(offlineTempDir)) {
             return false;
         }
-        return FileUtils2.copyFromAssets(context, "html5/" + bid + "/" + bid + ".zip",
+        return FileUtils.copyFromAssets(context, "html5/" + bid + "/" + bid + ".zip",
                 offlineTempDir + getDownloadFileName(bid));
     }
 
@@ -286,7 +286,7 @@ public class OfflineData {
         }
         try {
             InputStream in = context.getAssets().open("html5/" + bid + "/config.json");
-            String text = FileUtils2.readStream(in);
+            String text = FileUtils.readStream(in);
             try {
                 in.close();
             } catch (IOException e) {
@@ -357,7 +357,7 @@ public class OfflineData {
             if (fileInputStream == null) {
                 return null;
             }
-            String text = FileUtils2.readStream(fileInputStream);
+            String text = FileUtils.readStream(fileInputStream);
             try {
                 fileInputStream.close();
             } catch (IOException e) {
@@ -389,7 +389,7 @@ public class OfflineData {
             if (fileInputStream == null) {
                 return null;
             }
-            String text = FileUtils2.readStream(fileInputStream);
+            String text = FileUtils.readStream(fileInputStream);
             try {
                 fileInputStream.close();
             } catch (IOException e) {
@@ -761,7 +761,7 @@ public class OfflineData {
                     // The old cache is removed first so the zip step writes a fresh archive. The
                     // archive stores "<bid>_temp" under the entry name "<bid>.zip", matching the
                     // layout unpackOuterZip expects.
-                    FileUtils2.deleteFile(twiceZipPath);
+                    FileUtils.deleteFile(twiceZipPath);
                     int zip = ZipUtil.zip(twiceZipPath, patchPath, getInnerZipName(bid));
                     OfflineLog.logWarn("update Cache zip result " + (zip == 0));
                 }
@@ -830,22 +830,22 @@ public class OfflineData {
             // "<tmp>webappCachein_tmp" holds the copied zip. Any older content is cleared, as is
             // an earlier "<tmp>webappCachein" output.
             if (new File(copyDir).exists()) {
-                FileUtils2.deleteFile(copyDir, false);
+                FileUtils.deleteFile(copyDir, false);
             } else {
                 new File(copyDir).mkdirs();
             }
             if (new File(preloadDir).exists()) {
-                FileUtils2.deleteFile(preloadDir, false);
+                FileUtils.deleteFile(preloadDir, false);
             }
             try {
                 String zipPath = copyDir + "/webappCachein.zip";
-                if (FileUtils2.copyFromAssets(context, "webappCachein.zip", zipPath)) {
+                if (FileUtils.copyFromAssets(context, "webappCachein.zip", zipPath)) {
                     // The zip is unpacked into the tmp directory itself. Its contents are expected
                     // to form "<tmp>webappCachein/", where each subdirectory is a bid holding
                     // config.json and "<bid>.zip".
                     if (ZipUtil.unzip(zipPath, getOfflineTempDir(context, "webappCachein")) == 0) {
                         OfflineLog.logDebug("starting to unpack preload resources");
-                        FileUtils2.deleteFile(copyDir, false);
+                        FileUtils.deleteFile(copyDir, false);
                         File[] bidDirs = new File(preloadDir).listFiles();
                         if (bidDirs != null) {
                             for (File bidDir : bidDirs) {
@@ -854,7 +854,7 @@ public class OfflineData {
                             // The version is stored only after the folder could be listed. If
                             // listing fails, the next call tries the release again.
                             OfflineSp.getInstance().putAppVersion(appVersion);
-                            FileUtils2.deleteFile(preloadDir, false);
+                            FileUtils.deleteFile(preloadDir, false);
                         }
                     } else {
                         OfflineLog.logDebug("failed to unpack preload resources");
@@ -891,10 +891,10 @@ public class OfflineData {
                             // On a zip failure the partial cache is removed, and the once-zipped
                             // file is kept.
                             if (zip == 0) {
-                                OfflineLog.logDebug("delete once zipped cache " + onceZipPath + " result " + FileUtils2.deleteFile(onceZipFile.getAbsolutePath()));
+                                OfflineLog.logDebug("delete once zipped cache " + onceZipPath + " result " + FileUtils.deleteFile(onceZipFile.getAbsolutePath()));
                             } else {
                                 OfflineLog.logWarn("do twice compress failed ");
-                                FileUtils2.deleteFile(twiceZipPath);
+                                FileUtils.deleteFile(twiceZipPath);
                             }
                         }
                     }
@@ -923,7 +923,7 @@ public class OfflineData {
                             }
                             if (!keep) {
                                 OfflineLog.logDebug("zip file not in list,just delete " + file.getName());
-                                FileUtils2.deleteFile(file.getAbsolutePath());
+                                FileUtils.deleteFile(file.getAbsolutePath());
                             }
                         }
                     }
@@ -936,7 +936,7 @@ public class OfflineData {
                     for (File file : tempDir.listFiles()) {
                         if (!file.getName().startsWith("tmf_compressed")) {
                             OfflineLog.logDebug("clear file ", file.getAbsolutePath());
-                            FileUtils2.deleteFile(file.getAbsolutePath());
+                            FileUtils.deleteFile(file.getAbsolutePath());
                         }
                     }
                 }
@@ -982,11 +982,11 @@ public class OfflineData {
         // The cache copy and the deletion of the download happen whether or not the unzip
         // succeeded. After a failed unzip, no "<bid>_temp" is left.
         if (!isPatch) {
-            OfflineLog.logWarn("cache compressed file " + FileUtils2.copyFile(twiceZippedFile, twiceZipCache) + " size " + twiceZipCache.length());
+            OfflineLog.logWarn("cache compressed file " + FileUtils.copyFile(twiceZippedFile, twiceZipCache) + " size " + twiceZipCache.length());
         }
         OfflineLog.logWarn("local dowload twiceZippedFile md5 " + Md5Util.getFileMd5(twiceZippedFile.getAbsolutePath()));
         OfflineLog.logWarn("local cache compressedTwiceFile md5 " + Md5Util.getFileMd5(twiceZipCache.getAbsolutePath()));
-        OfflineLog.logWarn("deleted twiceZippedFilePath " + FileUtils2.deleteFile(twiceZippedPath));
+        OfflineLog.logWarn("deleted twiceZippedFilePath " + FileUtils.deleteFile(twiceZippedPath));
         if (unzip != 0) {
             OfflineLog.logWarn("unpackOuterZip, unZip2Dir fail: {}, twiceZippedFilePath: {} -> {}", unzip, twiceZippedPath, scratchDir);
         } else {
@@ -997,7 +997,7 @@ public class OfflineData {
                 // the same path.
                 unpacked = onceZippedFile.renameTo(twiceZippedFile);
                 OfflineLog.logWarn("target zip path is " + twiceZippedPath);
-                if (!unpacked && !(unpacked = FileUtils2.moveFile(onceZippedPath, twiceZippedPath))) {
+                if (!unpacked && !(unpacked = FileUtils.moveFile(onceZippedPath, twiceZippedPath))) {
                     OfflineLog.logWarn("unpackOuterZip(), first unpack failed，cannot move zip file: {} -> {}", onceZippedFile, twiceZippedPath);
                 }
             } else {
@@ -1005,7 +1005,7 @@ public class OfflineData {
             }
         }
         // The scratch directory is removed on every path that reached the unzip.
-        FileUtils2.deleteFile(scratchDir, false);
+        FileUtils.deleteFile(scratchDir, false);
         OfflineLog.logDebug("unpackOuterZip, bid: {}, first unpack {}, time: {}", bid, unpacked ? "success" : "fail", System.currentTimeMillis() - startTime);
         return unpacked;
     }
@@ -1039,7 +1039,7 @@ public class OfflineData {
         File bizDirFile = new File(bizDir);
         // The old directory is removed first so stale files never mix with the new version. If
         // removal fails, the installed copy is left as it was.
-        if (bizDirFile.exists() && !FileUtils2.deleteFile(bizDir, false)) {
+        if (bizDirFile.exists() && !FileUtils.deleteFile(bizDir, false)) {
             OfflineLog.logWarn("unpackTempZip, failed to delete old file before unpacking");
             return false;
         }
@@ -1051,20 +1051,20 @@ public class OfflineData {
         // On failure, both the half-written bid directory and the temp zip are removed, so nothing
         // is installed and a new download is needed.
         if (unzip != 0) {
-            FileUtils2.deleteFile(bizDir, false);
-            FileUtils2.deleteFile(tempZipPath);
+            FileUtils.deleteFile(bizDir, false);
+            FileUtils.deleteFile(tempZipPath);
             OfflineLog.logWarn("unpackTempZip, unZip2Dir failed, unzipCode: {} {}", unzip, tempZipPath);
         } else {
             // The target is cleared first so the rename has a free path.
-            FileUtils2.deleteFile(localZipPath);
+            FileUtils.deleteFile(localZipPath);
             moved = tempZipFile.renameTo(new File(localZipPath));
             if (!moved) {
-                moved = FileUtils2.moveFile(tempZipPath, localZipPath);
+                moved = FileUtils.moveFile(tempZipPath, localZipPath);
             }
             // The "_loz.zip" is deleted right after the move. The once-zipped form then survives
             // only inside the twice-zipped cache. The return value reflects the move, not this
             // deletion.
-            OfflineLog.logWarn("delete once compress file " + localZipPath + " success " + FileUtils2.deleteFile(localZipPath));
+            OfflineLog.logWarn("delete once compress file " + localZipPath + " success " + FileUtils.deleteFile(localZipPath));
             OfflineLog.logDebug("unpackTempZip, bid: {}, second unpack {}, time：{}", bid, moved ? "success" : " fail", System.currentTimeMillis() - startTime);
         }
         return moved;
@@ -1087,7 +1087,7 @@ public class OfflineData {
             return true;
         }
         if (!OfflineVerifier.verifySignatureOnly(bizDir, bid)) {
-            FileUtils2.deleteFile(bizDir, false);
+            FileUtils.deleteFile(bizDir, false);
             OfflineLog.logInfo("verfySign fail: {}", bid);
             return false;
         }
@@ -1113,7 +1113,7 @@ public class OfflineData {
         String filePath = getFilePath(url);
         long startTime = System.currentTimeMillis();
         if (!OfflineVerifier.checkFileHash(filePath, bizDir, bid)) {
-            FileUtils2.deleteFile(bizDir, false);
+            FileUtils.deleteFile(bizDir, false);
             OfflineLog.logDebug("verfySingleFile, fail, delete bizDir: {} filePath: ", bizDir, filePath);
             return false;
         }
@@ -1129,19 +1129,19 @@ public class OfflineData {
     public boolean deleteBid(Context context, String bid, boolean keepTempFiles) {
         String bizDir = getBizDir(context, bid);
         boolean deleted = true;
-        if (!TextUtils.isEmpty(bizDir) && !FileUtils2.deleteFile(bizDir, false)) {
+        if (!TextUtils.isEmpty(bizDir) && !FileUtils.deleteFile(bizDir, false)) {
             deleted = false;
         }
         if (!keepTempFiles) {
             String offlineTempDir = getOfflineTempDir(context, bid);
             if (!TextUtils.isEmpty(offlineTempDir)) {
-                if (!FileUtils2.deleteFile(offlineTempDir + getDownloadFileName(bid))) {
+                if (!FileUtils.deleteFile(offlineTempDir + getDownloadFileName(bid))) {
                     deleted = false;
                 }
-                if (!FileUtils2.deleteFile(offlineTempDir + getLocalZipName(bid))) {
+                if (!FileUtils.deleteFile(offlineTempDir + getLocalZipName(bid))) {
                     deleted = false;
                 }
-                if (!FileUtils2.deleteFile(offlineTempDir + getLocalTwiceZipName(bid))) {
+                if (!FileUtils.deleteFile(offlineTempDir + getLocalTwiceZipName(bid))) {
                     return false;
                 }
             }
@@ -1182,7 +1182,7 @@ public class OfflineData {
         // The folder's zip is already once-zipped. It is copied straight to the download path, and
         // the outer unpack step is skipped.
         File downloadFile = new File(offlineTempDir + "/" + bid + "_temp");
-        if (FileUtils2.copyFile(zipFile, downloadFile)) {
+        if (FileUtils.copyFile(zipFile, downloadFile)) {
             // The twice-zipped cache is built from the copy so patchZip has a base later. Its
             // result is only logged and does not change the return value.
             boolean zipped = ZipUtil.zip(offlineTempDir + getLocalTwiceZipName(bid), downloadFile.getAbsolutePath(), bid + ".zip") == 0;

@@ -3,7 +3,7 @@ package com.tencent.tmf.weboffline.impl;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import cytenex.FileUtils2;
+import cytenex.FileUtils;
 import cytenex.OfflineLog;
 
 import com.tencent.tmf.weboffline.api.OfflineConfig;
@@ -48,7 +48,7 @@ public class OfflineVerifier {
                         String key = iterator.next().toString();
                         try {
                             String jsonObjectString = jsonObject.getString(key);
-                            String fileHash = FileUtils2.getFileHash(offlineDir + File.separator + key);
+                            String fileHash = FileUtils.getFileHash(offlineDir + File.separator + key);
                             if (!jsonObjectString.equals(fileHash)) {
                                 OfflineLog.logInfo("check md5 fail fileName={}", key);
                                 reportError(6);
@@ -226,7 +226,7 @@ public class OfflineVerifier {
         if (TextUtils.isEmpty(expectedHash)) {
             return true;
         }
-        if (!expectedHash.equals(FileUtils2.getFileHash(offlineDir + File.separator + filePath))) {
+        if (!expectedHash.equals(FileUtils.getFileHash(offlineDir + File.separator + filePath))) {
             OfflineLog.logInfo("check hash fail, filePath={}", filePath);
             return false;
         }

@@ -19,7 +19,7 @@ import java.nio.file.StandardCopyOption;
 /**
  * File helpers of the offline packages. Deleting a path that is already gone succeeds.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     public static boolean deleteFile(String path) {
         return deleteFile(path, false);
