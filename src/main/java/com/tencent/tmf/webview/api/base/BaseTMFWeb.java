@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.tencent.tmf.webview.api.ITMFWeb;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.TMFWebManager;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.listener.WebViewLifeCircleListener;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.param.JsEventParam;
@@ -196,7 +197,7 @@ public abstract class BaseTMFWeb implements ITMFWeb, WebViewLifeCircleListener {
 
         if (!execResult) {/* 如果没有命中, 则进行回调 */
             try {
-                param.mCallback.ret = 1;
+                param.mCallback.ret = ErrorCode.ERROR_FAIL;
                 param.mCallback.errMsg = "system:function_not_exist";
                 param.mCallback.callback(this, null);
             } catch (Throwable e) {

@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -27,7 +28,7 @@ public class actionSheet extends JsApi {
         final InnerResult result = new InnerResult();
         if (EmptyUtils.isEmpty(this.param) || EmptyUtils.isEmpty(this.param.buttons) || TextUtils.isEmpty(this.param.cancelButton)) {
             param.mCallback.errMsg = "tmfbridge:parse params error";
-            param.mCallback.ret = 2;
+            param.mCallback.ret = ErrorCode.ERROR_BUSINESS;
             param.mCallback.callback(web, GsonHelper.getInstance().toJson(result));
             return;
         }
@@ -59,7 +60,7 @@ public class actionSheet extends JsApi {
             });
         } catch (Throwable e){
             param.mCallback.errMsg = "tmfbridge:parse params error";
-            param.mCallback.ret = 2;
+            param.mCallback.ret = ErrorCode.ERROR_BUSINESS;
             param.mCallback.callback(web, GsonHelper.getInstance().toJson(result));
         }
 

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.TMFWebManager;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.impl.log.L;
@@ -19,7 +20,7 @@ public class closeContainers extends JsApi{
         SparseArray<BaseTMFWeb> webContainers = TMFWebManager.getInstance().getWebContainers();
         if (this.param == null) {
             jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-            jsCallParam.mCallback.ret = 2;
+            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         } else if (this.param.containerIds != null && this.param.containerIds.length > 0) {
             for (int i = 0; i < this.param.containerIds.length; i++) {
                 try{

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -20,7 +21,7 @@ public class confirm extends JsApi {
         this.param = BaseParam.fromJson(param.paramStr, InnerParam.class);
         if (EmptyUtils.isEmpty(this.param) || TextUtils.isEmpty(this.param.okButton) || TextUtils.isEmpty(this.param.cancelButton)) {
             param.mCallback.errMsg = "tmfbridge:parse params error";
-            param.mCallback.ret = 2;
+            param.mCallback.ret = ErrorCode.ERROR_BUSINESS;
             param.mCallback.callback(web, null);
             return;
         }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
 import com.tencent.tmf.webview.api.utils.GsonHelper;
@@ -22,7 +23,7 @@ public class getBuild extends JsApi {
             PackageInfo packageInfo = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 0);
             versionNumber = String.valueOf(packageInfo.versionCode);
         } catch (Throwable e) {
-            param.mCallback.ret = 2;
+            param.mCallback.ret = ErrorCode.ERROR_BUSINESS;
             param.mCallback.errMsg = e.getMessage();
             versionNumber = null;
         }

@@ -2,6 +2,7 @@ package com.tencent.tmf.webview.impl.jsapi;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.GsonHelper;
@@ -39,7 +40,7 @@ public class getLocation extends JsApi {
 					result.speed = speed;
 					jsCallParam.mCallback.callback(webView, GsonHelper.getInstance().toJson(result));
 				} catch (Throwable e) {
-					jsCallParam.mCallback.ret = 2;
+					jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 					jsCallParam.mCallback.errMsg = e.getMessage();
 					jsCallParam.mCallback.callback(webView, null);
 				}
@@ -47,7 +48,7 @@ public class getLocation extends JsApi {
 
 			@Override
 			public void onErrorResponse(String requestURL, int errCode) {
-				jsCallParam.mCallback.ret = 2;
+				jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 				jsCallParam.mCallback.errMsg = String.valueOf(errCode);
 				jsCallParam.mCallback.callback(webView, null);
 			}

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -46,7 +47,7 @@ public class getSharedStorage extends JsApi {
 		InnerResult result = null;
 		if (EmptyUtils.isEmpty(param) || param.keys == null || param.keys.length == 0) {
 			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-			jsCallParam.mCallback.ret = 2;
+			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		} else {
 			// 用于返给 h5 层
 			result = new InnerResult();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.GsonHelper;
 
@@ -26,7 +27,7 @@ public class getVersion extends JsApi {
 			String packName = context.getPackageName();
 			version = context.getPackageManager().getPackageInfo(packName, 0).versionName;
 		} catch (Throwable e) {
-			jsCallParam.mCallback.ret = 2;
+			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 			jsCallParam.mCallback.errMsg = e.getMessage();
 		}
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -56,7 +57,7 @@ public class isAppInstalled extends JsApi {
 		resultData reault = new resultData();
 		if (EmptyUtils.isEmpty(mParams) || TextUtils.isEmpty(mParams.packageName_android)) {
 			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-			jsCallParam.mCallback.ret = 2;
+			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		} else {
 			reault.url = mParams.packageName_android;
 			reault.installed = isAppInstalled(webView.getContext(), mParams.packageName_android);

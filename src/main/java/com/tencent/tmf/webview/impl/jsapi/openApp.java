@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -35,7 +36,7 @@ public class openApp extends JsApi {
 		InnerResult result = new InnerResult();
 		if (EmptyUtils.isEmpty(param) || (TextUtils.isEmpty(param.url_android) && TextUtils.isEmpty(param.packageName_android))) {
 			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-			jsCallParam.mCallback.ret = 2;
+			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		} else {
 			Intent intent = TextUtils.isEmpty(param.packageName_android) ? null
 					: webView.getContext().getPackageManager().getLaunchIntentForPackage(param.packageName_android);
@@ -49,7 +50,7 @@ public class openApp extends JsApi {
 				webView.getContext().startActivity(intent);
 				result = new InnerResult();
 			} catch (Throwable e) {
-				jsCallParam.mCallback.ret = 2;
+				jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 				result.error = -1;
 			}
 		}

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -27,7 +28,7 @@ public class openLocation extends JsApi {
 
 		if (EmptyUtils.isEmpty(param) || TextUtils.isEmpty(param.name) || TextUtils.isEmpty(param.address)) {
 			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-			jsCallParam.mCallback.ret = 2;
+			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		}
 		jsCallParam.mCallback.callback(webView, null);
 	}

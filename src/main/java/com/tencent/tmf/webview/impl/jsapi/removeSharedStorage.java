@@ -2,6 +2,7 @@ package com.tencent.tmf.webview.impl.jsapi;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -27,7 +28,7 @@ public class removeSharedStorage extends JsApi {
 
 		if (EmptyUtils.isEmpty(param) || EmptyUtils.isEmpty(param.keys) || param.keys.length == 0) {
 			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-			jsCallParam.mCallback.ret = 2;
+			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		} else {
 			try {
 				String[] keys = param.keys;

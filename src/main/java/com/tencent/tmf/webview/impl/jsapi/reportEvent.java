@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -30,10 +31,10 @@ public class reportEvent extends JsApi {
 
 		param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
 		if (param == null) {
-			jsCallParam.mCallback.ret = 2;
+			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		} else {
 			if (!TextUtils.isEmpty(param.event)) {
-				jsCallParam.mCallback.ret = 0;
+				jsCallParam.mCallback.ret = ErrorCode.ERROR_NONE;
 				Properties pros = new Properties();
 				if (param != null && param.params != null && param.params.size() > 0) {
 					for (String key : param.params.keySet()) {
@@ -48,7 +49,7 @@ public class reportEvent extends JsApi {
 					webView.mWebContainerReporter.trackCustomKVEvent(webView.getContext().getApplicationContext(), param.event, pros);
 				}
 			} else {
-				jsCallParam.mCallback.ret = 2;
+				jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 			}
 		}
 

@@ -13,6 +13,7 @@ import com.tencent.tmf.shark.api.SharkRetCode;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.CallbackH5;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.impl.log.L;
 
@@ -90,7 +91,7 @@ public class sendShark extends JsApi {
     } catch (Exception e) {
       printlnError("jsapi parameters parse err: " + e.getMessage());
       CallbackH5 callback = jsCallParam.mCallback;
-      callback.ret = 2;
+      callback.ret = ErrorCode.ERROR_BUSINESS;
       callback.errMsg = e.getMessage();
       jsCallParam.mCallback.callback(webView, null);
       return;
@@ -146,7 +147,7 @@ public class sendShark extends JsApi {
           }
         } catch (Exception e) {
           CallbackH5 callback = jsCallParam.mCallback;
-          callback.ret = 2;
+          callback.ret = ErrorCode.ERROR_BUSINESS;
           callback.errMsg = e.getMessage();
           printlnError("response data parse err： " + e.getMessage());
         }

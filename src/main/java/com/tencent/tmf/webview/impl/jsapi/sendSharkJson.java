@@ -12,6 +12,7 @@ import com.tencent.tmf.shark.api.SharkHttpEntity;
 import com.tencent.tmf.shark.api.SharkRetCode;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.impl.log.L;
 
@@ -82,7 +83,7 @@ public class sendSharkJson extends JsApi {
 
         } catch (Exception e) {
             printlnError("jsapi parameters parse err: " + e.getMessage());
-            jsCallParam.mCallback.ret = 2; // error
+            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS; // error
             jsCallParam.mCallback.errMsg = e.getMessage();
             jsCallParam.mCallback.callback(webView, null);
             return;
@@ -134,7 +135,7 @@ public class sendSharkJson extends JsApi {
                     }
 
                 } catch (Exception e) {
-                    jsCallParam.mCallback.ret = 2;
+                    jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
                     jsCallParam.mCallback.errMsg = e.getMessage();
                     printlnError("response data parse err\uFF1A " + e.getMessage());
                 }

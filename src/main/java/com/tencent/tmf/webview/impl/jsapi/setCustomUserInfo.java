@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -17,17 +18,17 @@ public class setCustomUserInfo extends JsApi {
 
         if (param != null) {
             if (!TextUtils.isEmpty(param.userId)) {
-                jsCallParam.mCallback.ret = 0;
+                jsCallParam.mCallback.ret = ErrorCode.ERROR_NONE;
 
                 if (!EmptyUtils.isEmpty(baseTMFWeb.mWebContainerReporter)) {
                     baseTMFWeb.mWebContainerReporter.setCustomUserId(param.userId);
                 }
             } else {
-                jsCallParam.mCallback.ret = 2;
+                jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
             }
 
         } else {
-            jsCallParam.mCallback.ret = 2;
+            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         }
         jsCallParam.mCallback.callback(baseTMFWeb, null);
     }

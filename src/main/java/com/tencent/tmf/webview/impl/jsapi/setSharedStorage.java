@@ -2,6 +2,7 @@ package com.tencent.tmf.webview.impl.jsapi;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -30,7 +31,7 @@ public class setSharedStorage extends JsApi {
         L.info("setSharedStorage param = " + param);
         if(EmptyUtils.isEmpty(param) || EmptyUtils.isEmpty(param.values) || param.values.size() == 0 ){
             jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-            jsCallParam.mCallback.ret = 2;
+            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         }
         else{
 
@@ -45,7 +46,7 @@ public class setSharedStorage extends JsApi {
             }
             catch (Throwable e){
                 e.printStackTrace();
-                jsCallParam.mCallback.ret = 2;
+                jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
                 jsCallParam.mCallback.errMsg = String.valueOf(e.getMessage());
             }
         }

@@ -2,6 +2,7 @@ package com.tencent.tmf.webview.impl.jsapi;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -19,7 +20,7 @@ public class setTitle extends JsApi {
         param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         if (EmptyUtils.isEmpty(param)) {
             jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-            jsCallParam.mCallback.ret = 2;
+            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         }
         jsCallParam.mCallback.callback(baseTMFWeb, null);
     }

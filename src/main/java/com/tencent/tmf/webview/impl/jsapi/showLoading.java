@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import com.tencent.tmf.webview.R;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -37,7 +38,7 @@ public class showLoading extends JsApi {
         L.info("showLoading param = " + param);
         if (EmptyUtils.isEmpty(param)) {
             jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-            jsCallParam.mCallback.ret = 2;
+            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         } else {
             mAlertDialog = new AlertDialog.Builder(baseTMFWeb.mActivity)
                     .setTitle(param.title)

@@ -11,6 +11,7 @@ import com.tencent.tmf.keyboard.common.KeyboardInputType;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardWrapper;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.impl.log.L;
 
@@ -46,7 +47,7 @@ public class showSafeKeyboard extends JsApi {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-                    jsCallParam.mCallback.ret = 2;
+                    jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
                 }
             }
 

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -21,7 +22,7 @@ public class showToast extends JsApi {
         param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         if (EmptyUtils.isEmpty(param)) {
             jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
-            jsCallParam.mCallback.ret = 2;
+            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         } else {
             param.duration = param.duration < 2 ? 2 : param.duration;
             Toast.makeText(baseTMFWeb.mActivity, param.detail, param.duration > 2 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();

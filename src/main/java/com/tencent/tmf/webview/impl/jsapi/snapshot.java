@@ -16,6 +16,7 @@ import android.view.View;
 import com.tencent.tmf.base.api.utils.FileUtil;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.GsonHelper;
@@ -204,7 +205,7 @@ public class snapshot extends JsApi {
             }
             boolean result = bitmap.compress(format, quality, bos);
             if (!result) {
-                jsCallParam.mCallback.ret = 2;
+                jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
                 jsCallParam.mCallback.errMsg = "error compress image data";
             } else {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault());
@@ -243,7 +244,7 @@ public class snapshot extends JsApi {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            jsCallParam.mCallback.ret = 2;
+                            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
                             jsCallParam.mCallback.errMsg = e.getMessage();
 
                         } finally {
@@ -257,7 +258,7 @@ public class snapshot extends JsApi {
                             }
                         }
                     } else {
-                        jsCallParam.mCallback.ret = 2;
+                        jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
                         jsCallParam.mCallback.errMsg = "create temp file failed";
                     }
                 }
@@ -277,7 +278,7 @@ public class snapshot extends JsApi {
                             bos.writeTo(out);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            jsCallParam.mCallback.ret = 2;
+                            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
                             jsCallParam.mCallback.errMsg = e.getMessage();
 
                         } finally {
@@ -291,16 +292,16 @@ public class snapshot extends JsApi {
                             }
                         }
                     } else {
-                        jsCallParam.mCallback.ret = 2;
+                        jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
                         jsCallParam.mCallback.errMsg = "save to photo failed";
                     }
                 }
             }
         } else {
-            jsCallParam.mCallback.ret = 2;
+            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
             jsCallParam.mCallback.errMsg = "capture failed";
         }
-        if (jsCallParam.mCallback.ret == 0) {
+        if (jsCallParam.mCallback.ret == ErrorCode.ERROR_NONE) {
             resultData.success = true;
         }
 

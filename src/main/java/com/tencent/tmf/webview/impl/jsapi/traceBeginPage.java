@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
+import com.tencent.tmf.webview.api.callback.ErrorCode;
 import com.tencent.tmf.webview.api.param.BaseParam;
 import com.tencent.tmf.webview.api.param.JsCallParam;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
@@ -28,15 +29,15 @@ public class traceBeginPage extends JsApi {
         param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         if (param != null) {
             if (!TextUtils.isEmpty(param.pageName)) {
-                jsCallParam.mCallback.ret = 0;
+                jsCallParam.mCallback.ret = ErrorCode.ERROR_NONE;
                 if (!EmptyUtils.isEmpty(tmfWeb.mWebContainerReporter)) {
                     tmfWeb.mWebContainerReporter.trackBeginPage(param.pageName);
                 }
             } else {
-                jsCallParam.mCallback.ret = 2;
+                jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
             }
         } else {
-            jsCallParam.mCallback.ret = 2;
+            jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         }
         jsCallParam.mCallback.callback(tmfWeb, null);
     }
