@@ -86,7 +86,7 @@ public class safeKeyboardDoubleCheck extends JsApi {
 
         final JsonObject resultObj = new JsonObject();
 
-        KeyboardHelper.inputTextDoubleCheck(shark, Base64.decode(text1_Context,0), Base64.decode(text2_Context,0), text1, text2, repeatNum, strength,new InputTextCheckCallBack() {
+        KeyboardHelper.inputTextDoubleCheck(shark, Base64.decode(text1_Context, Base64.DEFAULT), Base64.decode(text2_Context, Base64.DEFAULT), text1, text2, repeatNum, strength,new InputTextCheckCallBack() {
             @Override
             public void result(int errorCode, boolean isPass) {
                 if (errorCode == 0 && !isPass) {

@@ -72,7 +72,7 @@ public class safeKeyboardWeakCheck extends JsApi {
 
         final JsonObject resultObj = new JsonObject();
 
-        KeyboardHelper.inputTextWeakCheck(shark, Base64.decode(text_Context,0), text, repeatNum, strength,new InputTextCheckCallBack() {
+        KeyboardHelper.inputTextWeakCheck(shark, Base64.decode(text_Context, Base64.DEFAULT), text, repeatNum, strength,new InputTextCheckCallBack() {
             @Override
             public void result(int errorCode, boolean isPass) {
                 if (errorCode == 0 && !isPass) {

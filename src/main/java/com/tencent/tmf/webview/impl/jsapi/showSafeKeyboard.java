@@ -78,13 +78,13 @@ public class showSafeKeyboard extends JsApi {
                     @Override
                     public void onInput(byte[] context, String content) {
                         jsonObject.addProperty("content", content);
-                        jsonObject.addProperty("context", Base64.encodeToString(context, 0));
+                        jsonObject.addProperty("context", Base64.encodeToString(context, Base64.DEFAULT));
                         baseTMFWeb.nativeCallJs("tmf_sk_inputOneChar", jsonObject);
                     }
 
                     @Override
                     public void onDone(byte[] context) {
-                        jsonObject.addProperty("context", Base64.encodeToString(context, 0));
+                        jsonObject.addProperty("context", Base64.encodeToString(context, Base64.DEFAULT));
                         baseTMFWeb.nativeCallJs("tmf_sk_complete", jsonObject);
                     }
 
