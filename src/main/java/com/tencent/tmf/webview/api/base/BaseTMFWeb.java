@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.ITMFWeb;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.TMFWebManager;
@@ -198,7 +199,7 @@ public abstract class BaseTMFWeb implements ITMFWeb, WebViewLifeCircleListener {
         if (!execResult) {/* 如果没有命中, 则进行回调 */
             try {
                 param.mCallback.ret = ErrorCode.ERROR_FAIL;
-                param.mCallback.errMsg = "system:function_not_exist";
+                param.mCallback.errMsg = Constants.ERR_MSG_FUNCTION_NOT_EXIST;
                 param.mCallback.callback(this, null);
             } catch (Throwable e) {
                 e.printStackTrace();

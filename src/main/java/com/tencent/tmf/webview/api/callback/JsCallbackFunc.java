@@ -2,6 +2,7 @@ package com.tencent.tmf.webview.api.callback;
 
 import android.text.TextUtils;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.utils.EmptyUtils;
 import com.tencent.tmf.webview.api.utils.GsonHelper;
@@ -44,7 +45,7 @@ public class JsCallbackFunc {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    String cbFunc = String.format("javascript:handleMessageFromTcs('onCallback', %s)", varJson.toString());
+                    String cbFunc = String.format(Constants.JS_MSG_CALLBACK, varJson.toString());
                     webView.mTmfWebView.evaluateJavascript(cbFunc);
                     L.info("【CallbackH5】callback result: " + varJson.toString());
                 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -27,7 +28,7 @@ public class actionSheet extends JsApi {
 
         final InnerResult result = new InnerResult();
         if (EmptyUtils.isEmpty(this.param) || EmptyUtils.isEmpty(this.param.buttons) || TextUtils.isEmpty(this.param.cancelButton)) {
-            param.mCallback.errMsg = "tmfbridge:parse params error";
+            param.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
             param.mCallback.ret = ErrorCode.ERROR_BUSINESS;
             param.mCallback.callback(web, GsonHelper.getInstance().toJson(result));
             return;
@@ -59,7 +60,7 @@ public class actionSheet extends JsApi {
                 }
             });
         } catch (Throwable e){
-            param.mCallback.errMsg = "tmfbridge:parse params error";
+            param.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
             param.mCallback.ret = ErrorCode.ERROR_BUSINESS;
             param.mCallback.callback(web, GsonHelper.getInstance().toJson(result));
         }

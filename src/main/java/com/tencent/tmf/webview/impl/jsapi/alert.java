@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -20,7 +21,7 @@ public class alert extends JsApi {
     public void handle(final BaseTMFWeb web,final JsCallParam param) {
         this.param = BaseParam.fromJson(param.paramStr, InnerParam.class);
         if (EmptyUtils.isEmpty(this.param) || TextUtils.isEmpty(this.param.okButton)) {
-            param.mCallback.errMsg = "tmfbridge:parse params error";
+            param.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
             param.mCallback.ret = ErrorCode.ERROR_BUSINESS;
             param.mCallback.callback(web, null);
             return;

@@ -2,6 +2,7 @@ package com.tencent.tmf.webview.impl.jsapi;
 
 import android.util.SparseArray;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.TMFWebManager;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
@@ -19,7 +20,7 @@ public class closeContainers extends JsApi{
         this.param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         SparseArray<BaseTMFWeb> webContainers = TMFWebManager.getInstance().getWebContainers();
         if (this.param == null) {
-            jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+            jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
             jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         } else if (this.param.containerIds != null && this.param.containerIds.length > 0) {
             for (int i = 0; i < this.param.containerIds.length; i++) {

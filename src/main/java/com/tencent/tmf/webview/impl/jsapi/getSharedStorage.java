@@ -2,6 +2,7 @@ package com.tencent.tmf.webview.impl.jsapi;
 
 import android.text.TextUtils;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -46,7 +47,7 @@ public class getSharedStorage extends JsApi {
 
 		InnerResult result = null;
 		if (EmptyUtils.isEmpty(param) || param.keys == null || param.keys.length == 0) {
-			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+			jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
 			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		} else {
 			// 用于返给 h5 层

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -56,7 +57,7 @@ public class isAppInstalled extends JsApi {
 		mParams = BaseParam.fromJson(jsCallParam.paramStr, innerParam.class);
 		resultData reault = new resultData();
 		if (EmptyUtils.isEmpty(mParams) || TextUtils.isEmpty(mParams.packageName_android)) {
-			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+			jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
 			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		} else {
 			reault.url = mParams.packageName_android;

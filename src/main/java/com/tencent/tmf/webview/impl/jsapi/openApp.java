@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -35,7 +36,7 @@ public class openApp extends JsApi {
 		param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
 		InnerResult result = new InnerResult();
 		if (EmptyUtils.isEmpty(param) || (TextUtils.isEmpty(param.url_android) && TextUtils.isEmpty(param.packageName_android))) {
-			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+			jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
 			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		} else {
 			Intent intent = TextUtils.isEmpty(param.packageName_android) ? null

@@ -2,6 +2,7 @@ package com.tencent.tmf.webview.impl.jsapi;
 
 import android.text.TextUtils;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -27,7 +28,7 @@ public class openLocation extends JsApi {
 		param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
 
 		if (EmptyUtils.isEmpty(param) || TextUtils.isEmpty(param.name) || TextUtils.isEmpty(param.address)) {
-			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+			jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
 			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		}
 		jsCallParam.mCallback.callback(webView, null);

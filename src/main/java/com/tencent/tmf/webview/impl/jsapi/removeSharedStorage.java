@@ -1,5 +1,6 @@
 package com.tencent.tmf.webview.impl.jsapi;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -27,7 +28,7 @@ public class removeSharedStorage extends JsApi {
 		L.info("removeSharedStorage param = " + param);
 
 		if (EmptyUtils.isEmpty(param) || EmptyUtils.isEmpty(param.keys) || param.keys.length == 0) {
-			jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+			jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
 			jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
 		} else {
 			try {

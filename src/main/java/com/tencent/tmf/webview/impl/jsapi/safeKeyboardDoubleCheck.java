@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.tencent.tmf.keyboard.api.InputTextCheckCallBack;
 import com.tencent.tmf.keyboard.utils.KeyboardHelper;
 import com.tencent.tmf.shark.api.IShark;
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.param.JsCallParam;
@@ -65,22 +66,22 @@ public class safeKeyboardDoubleCheck extends JsApi {
 
         if(TextUtils.isEmpty(text1)){
             L.error("safeKeyboardDoubleCheck_handle first pwd is empty !!!");
-            answerError(web, p, "tmfbridge:parse params error");
+            answerError(web, p, Constants.ERR_MSG_ERR_PARAMS);
             return;
         }
         if(TextUtils.isEmpty(text2)){
             L.error("safeKeyboardDoubleCheck_handle second wwd is empty !!!");
-            answerError(web, p, "tmfbridge:parse params error");
+            answerError(web, p, Constants.ERR_MSG_ERR_PARAMS);
             return;
         }
         if(TextUtils.isEmpty(text1_Context)){
             L.error("safeKeyboardDoubleCheck_handle first pwd context is empty !!!");
-            answerError(web, p, "tmfbridge:parse params error");
+            answerError(web, p, Constants.ERR_MSG_ERR_PARAMS);
             return;
         }
         if(TextUtils.isEmpty(text2_Context)){
             L.error("safeKeyboardDoubleCheck_handle second pwd context is empty !!!");
-            answerError(web, p, "tmfbridge:parse params error");
+            answerError(web, p, Constants.ERR_MSG_ERR_PARAMS);
             return;
         }
 

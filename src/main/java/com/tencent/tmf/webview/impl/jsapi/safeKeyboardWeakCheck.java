@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.tencent.tmf.keyboard.api.InputTextCheckCallBack;
 import com.tencent.tmf.keyboard.utils.KeyboardHelper;
 import com.tencent.tmf.shark.api.IShark;
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.param.JsCallParam;
@@ -61,12 +62,12 @@ public class safeKeyboardWeakCheck extends JsApi {
 
         if(TextUtils.isEmpty(text)){
             L.error(TAG + "_handle empty pwd !!!");
-            answerError(web, p, "tmfbridge:parse params error");
+            answerError(web, p, Constants.ERR_MSG_ERR_PARAMS);
             return;
         }
         if(TextUtils.isEmpty(text_Context)){
             L.error(TAG + "_handle empty decrypt context !!!");
-            answerError(web, p, "tmfbridge:parse params error");
+            answerError(web, p, Constants.ERR_MSG_ERR_PARAMS);
             return;
         }
 

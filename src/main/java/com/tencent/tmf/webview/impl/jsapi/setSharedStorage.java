@@ -1,5 +1,6 @@
 package com.tencent.tmf.webview.impl.jsapi;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -30,7 +31,7 @@ public class setSharedStorage extends JsApi {
         param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         L.info("setSharedStorage param = " + param);
         if(EmptyUtils.isEmpty(param) || EmptyUtils.isEmpty(param.values) || param.values.size() == 0 ){
-            jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+            jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
             jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         }
         else{

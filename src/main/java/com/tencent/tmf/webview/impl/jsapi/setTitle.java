@@ -1,5 +1,6 @@
 package com.tencent.tmf.webview.impl.jsapi;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -19,7 +20,7 @@ public class setTitle extends JsApi {
     public void handle(BaseTMFWeb baseTMFWeb, JsCallParam jsCallParam) {
         param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         if (EmptyUtils.isEmpty(param)) {
-            jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+            jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
             jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         }
         jsCallParam.mCallback.callback(baseTMFWeb, null);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.drawable.ColorDrawable;
 
 import com.tencent.tmf.webview.R;
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -37,7 +38,7 @@ public class showLoading extends JsApi {
         param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         L.info("showLoading param = " + param);
         if (EmptyUtils.isEmpty(param)) {
-            jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+            jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
             jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         } else {
             mAlertDialog = new AlertDialog.Builder(baseTMFWeb.mActivity)

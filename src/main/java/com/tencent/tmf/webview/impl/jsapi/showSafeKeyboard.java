@@ -9,6 +9,7 @@ import com.tencent.tmf.keyboard.api.ISafeKeyboardActionListener;
 import com.tencent.tmf.keyboard.api.KeyboardWrapperApi;
 import com.tencent.tmf.keyboard.common.KeyboardInputType;
 import com.tencent.tmf.keyboard.component.keyboard.CustomKeyboardWrapper;
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -46,7 +47,7 @@ public class showSafeKeyboard extends JsApi {
                     L.debug("showSafeKeyboard_handle jsonParse id: " + id + " inputType: " + inputType);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+                    jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
                     jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
                 }
             }

@@ -2,6 +2,7 @@ package com.tencent.tmf.webview.impl.jsapi;
 
 import android.widget.Toast;
 
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -21,7 +22,7 @@ public class showToast extends JsApi {
     public void handle(BaseTMFWeb baseTMFWeb, JsCallParam jsCallParam) {
         param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         if (EmptyUtils.isEmpty(param)) {
-            jsCallParam.mCallback.errMsg = "tmfbridge:parse params error";
+            jsCallParam.mCallback.errMsg = Constants.ERR_MSG_ERR_PARAMS;
             jsCallParam.mCallback.ret = ErrorCode.ERROR_BUSINESS;
         } else {
             param.duration = param.duration < 2 ? 2 : param.duration;

@@ -14,6 +14,7 @@ import android.util.Base64;
 import android.view.View;
 
 import com.tencent.tmf.base.api.utils.FileUtil;
+import com.tencent.tmf.webview.api.Constants;
 import com.tencent.tmf.webview.api.JsApi;
 import com.tencent.tmf.webview.api.base.BaseTMFWeb;
 import com.tencent.tmf.webview.api.callback.ErrorCode;
@@ -150,7 +151,7 @@ public class snapshot extends JsApi {
         if (tmfWeb.getContext() == null) return;
         InnerParam param = BaseParam.fromJson(jsCallParam.paramStr, InnerParam.class);
         if (param == null) {
-            answerError(tmfWeb, jsCallParam, "tmfbridge:parse params error");
+            answerError(tmfWeb, jsCallParam, Constants.ERR_MSG_ERR_PARAMS);
             return;
         }
         Bitmap bitmap = null;
