@@ -66,8 +66,8 @@ public class WVBattery extends WVApiPlugin {
                 : "unknown";
 
         WVResult result = new WVResult();
-        result.addData("level", Integer.valueOf(level));
-        result.addData("isCharging", Boolean.valueOf(isCharging));
+        result.addData("level", level);
+        result.addData("isCharging", isCharging);
         result.addData("chargingType", chargingType);
         callback.success(result);
     }

@@ -53,7 +53,7 @@ public class WVSystem extends WVApiPlugin {
             result.addData("model", model);
             result.addData("brand", brand);
             result.addData("platform", "Android");
-            result.addData("system", Integer.valueOf(Build.VERSION.SDK_INT));
+            result.addData("system", Build.VERSION.SDK_INT);
 
             WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
             if (wm != null) {
@@ -68,10 +68,10 @@ public class WVSystem extends WVApiPlugin {
                 int screenHeight = metric.heightPixels;
                 float density = metric.density;
                 int dpi = metric.densityDpi;
-                result.addData("screenWidth", Integer.valueOf(screenWidth));
-                result.addData("screenHeight", Integer.valueOf(screenHeight));
-                result.addData("density", Float.valueOf(density));
-                result.addData("dpi", Integer.valueOf(dpi));
+                result.addData("screenWidth", screenWidth);
+                result.addData("screenHeight", screenHeight);
+                result.addData("density", density);
+                result.addData("dpi", dpi);
             }
 
             result.addData("language", Locale.getDefault().getLanguage());
@@ -80,7 +80,7 @@ public class WVSystem extends WVApiPlugin {
                 BatteryManager bm =
                         (BatteryManager) mContext.getSystemService(Context.BATTERY_SERVICE);
                 int currentBattery = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-                result.addData("currentBattery", Integer.valueOf(currentBattery));
+                result.addData("currentBattery", currentBattery);
             }
 
             String storage = "0MB";

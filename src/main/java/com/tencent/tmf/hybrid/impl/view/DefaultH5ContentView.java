@@ -51,8 +51,8 @@ public class DefaultH5ContentView implements IH5ContentViewProvider {
 
     webView = webViewProvider.createWebView(context);
 
-    // -1 is MATCH_PARENT in both directions, so the web view fills its container.
-    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+    // The web view fills its container.
+    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     webContainer.addView(webView, params);
 
     bindProgressListener();
