@@ -843,7 +843,7 @@ public class OfflineData {
                     // The zip is unpacked into the tmp directory itself. Its contents are expected
                     // to form "<tmp>webappCachein/", where each subdirectory is a bid holding
                     // config.json and "<bid>.zip".
-                    if (ZipUtil.unzip(zipPath, getOfflineTempDir(context, "webappCachein")) == 0) {
+                    if (ZipUtil.unzip(zipPath, offlineTempDir) == 0) {
                         OfflineLog.logDebug("starting to unpack preload resources");
                         FileUtils.deleteFile(copyDir, false);
                         File[] bidDirs = new File(preloadDir).listFiles();
